@@ -1,0 +1,84 @@
+package app.ads
+
+import ad.AdContainerHelper
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.room.util.performSuspending
+import com.bradelin.scanner.presentation.viewmodel.DatabaseBankViewModel
+import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
+import com.belvinex.shared.viewmodel.AdViewModel
+import com.belvinex.shared.viewmodel.PayViewModel
+import common.FlowBuilders
+import config.AdConfig
+import database.BankDaoImpl
+import database.BarcodeDaoImpl
+import dialog.BackgroundBlock
+import dialog.DialogHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import pay.PayDataSource
+import pay.PayInfoBlock
+
+class AdViewModelTask(private val target: Any, private val kind: Int) {
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run() {
+        when (kind) {
+            0 -> {
+                val viewModel = target as AdViewModel
+                val flow = viewModel.adFlow.load(Unit)
+                flow.collect(AdEventCollector(viewModel, 1))
+            }
+            1 -> {
+                val viewModel = target as PayViewModel
+                val service = viewModel.repository.dataSource as PayDataSource
+                val flow = FlowBuilders.build(PayInfoBlock(service, null, 2))
+                flow.collect(PayResultCollector(viewModel, 0))
+            }
+            2 -> {
+                val viewModel = target as DatabaseBankViewModel
+                val repository = viewModel.repository
+                val db = (repository.dataSource.dao as BankDaoImpl).db
+                performSuspending(db, false, true, androidx.room.i_2(11))
+            }
+            3 -> {
+                val viewModel = target as DatabaseBarcodeViewModel
+                val repository = viewModel.repository
+                val db = (repository.dataSource.dao as BarcodeDaoImpl).db
+                performSuspending(db, false, true, androidx.room.i_2(13))
+            }
+            4 -> {
+                delay(100L)
+                if (AdConfig.enabled) {
+                    val helper = target as AdContainerHelper
+                    val ref = AdContainerHelper.containerRef
+                    if (ref != null) {
+                        val adContainer = ref.get() as ViewGroup?
+                        if (adContainer != null) {
+                            // The container may only be touched on the main thread
+                            val handler = Handler(Looper.getMainLooper())
+                            val runnable = task.UiTask(adContainer, helper, 5, false)
+                            handler.post(runnable)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val helper = target as DialogHelper
+                withContext(Dispatchers.IO, BackgroundBlock(2, null) as suspend CoroutineScope.() -> Any?)
+                try {
+                    val alert = helper.dialog
+                    if (alert != null) {
+                        alert.dismiss()
+                        helper.dialog = null
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

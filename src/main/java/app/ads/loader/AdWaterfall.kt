@@ -1,0 +1,128 @@
+package app.ads.loader
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.widget.FrameLayout
+import app.ads.AdProvider
+import app.launcher.ads.AdEventReporter
+import app.launcher.ads.LauncherAction
+import app.launcher.ads.SplashAdListener
+import kotlin.jvm.internal.Ref
+
+object AdWaterfall {
+    var loadCount = 0
+
+    var showCount = 0
+
+    var pendingAds = ArrayList<ScannerComponent>()
+
+
+    var readyAds = ArrayList<ScannerComponent>()
+
+
+    // Uses the given ids as order only if one of them names a known provider, else the ready order.
+    fun orderPlatforms(adPlatformIds: List<String>?): List<ScannerComponent> {
+        val order: List<String> =
+            if (adPlatformIds != null && adPlatformIds.any { id -> AdProvider.providers.any { it.name == id } }) {
+                adPlatformIds
+            } else {
+                readyAds
+            }
+        // Platforms are sorted by the chosen order.
+        return pendingAds.sortedWith(ListOrderComparator(order))
+    }
+
+    fun loadRewardVideoAd(
+        index: Ref.IntRef,
+        platforms: List<ScannerComponent>,
+        activity: Activity,
+        adUnitId: String,
+        reportListener: AdEventReporter,
+        onAllPlatformsFailed: () -> Unit
+    ) {
+        while (index.element < platforms.size) {
+            // The shared index moves past this platform before loading starts, so the callback
+            // resumes the chain at the next one.
+            val current = platforms[index.element++]
+            // A platform that is not enabled is skipped without a load, and the chain moves on.
+            if (!current.isEnabled()) {
+                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                continue
+            }
+            // When the loader calls back, the same chain continues with the same index.
+            current.getAdLoader().load(activity, adUnitId, reportListener) {
+                loadRewardVideoAd(
+                    index, platforms, activity, adUnitId, reportListener, onAllPlatformsFailed
+                )
+            }
+            // Returning after one load starts means only one platform is tried at a time.
+            return
+        }
+        // Reached once the index passes the end, including for an empty list, after every
+        // remaining platform was tried or skipped.
+        onAllPlatformsFailed()
+    }
+
+    fun loadSplashAd(
+        index: Ref.IntRef,
+        platforms: List<ScannerComponent>,
+        context: Context,
+        adContainerView: FrameLayout,
+        adUnitId: String,
+        splashAdListener: SplashAdListener,
+        onAllPlatformsFailed: () -> Unit
+    ) {
+        // This follows the same chain as reward video, using the banner loader.
+        while (index.element < platforms.size) {
+            val current = platforms[index.element++]
+            if (!current.isEnabled()) {
+                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                continue
+            }
+            current.getBannerLoader()
+                .load(context, adContainerView, adUnitId, splashAdListener) {
+                    loadSplashAd(
+                        index,
+                        platforms,
+                        context,
+                        adContainerView,
+                        adUnitId,
+                        splashAdListener,
+                        onAllPlatformsFailed
+                    )
+                }
+            return
+        }
+        onAllPlatformsFailed()
+    }
+
+    var activeAd: LauncherAction? = null
+
+    fun loadInterstitialAd(
+        index: Ref.IntRef,
+        platforms: List<ScannerComponent>,
+        activity: Activity,
+        adUnitId: String,
+        reportListener: AdEventReporter,
+        onAllPlatformsFailed: () -> Unit
+    ) {
+        // This follows the same chain as reward video, but the presenter's present call takes the
+        // place of a load.
+        while (index.element < platforms.size) {
+            val current = platforms[index.element++]
+            if (!current.isEnabled()) {
+                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                continue
+            }
+            current.getAdPresenter()
+                .present(activity, adUnitId, reportListener) {
+                    loadInterstitialAd(
+                        index, platforms, activity, adUnitId, reportListener, onAllPlatformsFailed
+                    )
+                }
+            return
+        }
+        onAllPlatformsFailed()
+    }
+}

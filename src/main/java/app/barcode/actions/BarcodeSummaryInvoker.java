@@ -1,0 +1,29 @@
+package app.barcode.actions;
+
+import com.bradelin.scanner.domain.entity.barcode.Barcode;
+
+import functions.Supplier;
+
+/**
+ * Supplies the barcode's contents and format as one value pair, in that order.
+ */
+public final class BarcodeSummaryInvoker implements Supplier {
+    public final int kind;
+    public final Barcode barcode;
+
+    public BarcodeSummaryInvoker(Barcode barcode, int kind) {
+        this.kind = kind;
+        this.barcode = barcode;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches return the same pair, so kind never changes the result.
+        switch (kind) {
+            case 0:
+                return util.Values.of(new Object[]{barcode.getContents(), barcode.getBarcodeFormat()});
+            default:
+                return util.Values.of(new Object[]{barcode.getContents(), barcode.getBarcodeFormat()});
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.bradelin.scanner.presentation.views.activities;
+
+import common.Lazies;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.room.f;
+
+import com.bradelin.scanner.databinding.ActivityImageFullScreenBinding;
+
+import util.Utils;
+
+import lazyinit.Lazy;
+
+public final class ImageFullScreenActivity extends BaseActivity {
+
+    /**
+     * The binding is built on the first getValue(), not at construction.
+     */
+    public final Lazy<ActivityImageFullScreenBinding> binding = Lazies.lazy(new f(this, 15));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The toolbar is installed first so getSupportActionBar() below returns it.
+        setSupportActionBar(binding.getValue().c);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(null);
+        }
+
+        // Null when the extra is absent; it is passed to loadImage unchanged.
+        String imageUriString = getIntent().getStringExtra("imageUriKey");
+        Utils.loadImage(binding.getValue().b, imageUriString, null);
+        setContentView(binding.getValue().a);
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+
+}
