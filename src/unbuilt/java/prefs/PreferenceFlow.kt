@@ -1,34 +1,6 @@
-package prefs
-
-import flows.SafeFlowCollector
-import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-
-@Suppress("UNCHECKED_CAST")
-class PreferenceFlow private constructor(
-    private val feature: Any,
-    private val initialValue: Int,
-) : Flow<Any?> {
-    constructor(upstream: Flow<*>, initialValue: Int) : this(upstream as Any, initialValue)
-
-    /**
-     * Block-based flows use 3, which is outside the 0 to 2 range that selects key mapping.
-     */
-    constructor(search: suspend FlowCollector<Any?>.() -> Unit) : this(search as Any, 3)
-
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        when (initialValue) {
-            // Modes 0 to 2 map each Preferences snapshot through PreferenceMapCollector. Any other
-            // value runs the stored block.
-            0, 1, 2 -> {
-                val upstream = feature as Flow<Any?>
-                val mapper = PreferenceMapCollector(
-                    collector,
-                    initialValue,
-                )
-                upstream.collect(mapper)
-            }
+// Lines moved out of src/main/java/prefs/PreferenceFlow.kt: the else branch of collect() ran the
+// block through kotlinx.coroutines' internal SafeCollector (the body of the library's flow {}
+// builder). The built file now hands the block to the public flow {} builder.
 
             else -> {
                 // The block emits through a SafeFlowCollector bound to the caller's context.
@@ -40,6 +12,3 @@ class PreferenceFlow private constructor(
                     obj.releaseIntercepted()
                 }
             }
-        }
-    }
-}

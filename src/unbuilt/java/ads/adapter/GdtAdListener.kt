@@ -1,22 +1,9 @@
 package ads.adapter
 
 import a1.h_2
-import app.launcher.ads.AdEventReporter
-import app.launcher.ads.SplashAdListener
-import adsource.AdProvider
-import android.app.Activity
 import android.content.Context
 import android.content.IntentFilter
-import android.util.Log
-import android.widget.FrameLayout
 import com.baidu.oauth.sdk.view.WebViewActivity
-import com.qq.e.ads.LiteAbstractAD
-import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
-import com.qq.e.ads.splash.SplashAD
-import com.qq.e.ads.splash.SplashADListener
-import com.qq.e.comm.util.AdError
-import app.ads.platform.AdSlotHolder
-import app.ads.platform.GdtInterstitialAd
 import h.i_2
 import j2.a2_2
 import java.io.InterruptedIOException
@@ -38,7 +25,14 @@ import org.json.JSONException
 import org.json.JSONObject
 import v.j_2
 
-class GdtAdListener : UnifiedInterstitialADListener, SplashADListener {
+/**
+ * The library roles merged into GdtAdListener, kept here as they were: the crash SDK's body
+ * assembler (companion, fillCrashData), ez-vcard/vinnie parse warnings (kinds 7 and 9,
+ * addFormatted, addParseWarning, toString), a WebViewActivity holder (kind 3), Coil's
+ * ImageLoader builder (kind 4, buildService), Retrofit's builder (setBaseUrl, buildConfig) and
+ * OkHttp's dispatcher (onCallFinished, finished, promoteCalls). The real libraries do this work.
+ */
+class GdtAdListener {
 
     companion object {
         @Volatile
@@ -133,184 +127,6 @@ class GdtAdListener : UnifiedInterstitialADListener, SplashADListener {
         slotA = v.d.a
         slotB = null
         slotC = j_2()
-    }
-
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) {
-        this.kind = kind
-        slotD = first
-        slotA = second
-        slotB = third
-        slotC = fourth
-    }
-
-    override fun onADClicked() {
-        // Kind 1 is the interstitial layout: slotD ad, slotB reporter, slotC string. Every other
-        // kind is read as the splash layout: slotD listener, slotA holder, slotB string.
-        when (kind) {
-            1 -> {
-                Log.d("TAds", "gdt interstitial onADClicked")
-                val listener = slotB as AdEventReporter?
-                val ad = slotD as GdtInterstitialAd
-                listener!!.onAdClick(AdProvider.GDT, ad.adSlotId, slotC as String?)
-            }
-            else -> {
-                Log.d("TAds", "gdt splash onADClicked")
-                val listener = slotD as SplashAdListener?
-                val slotHolder = slotA as AdSlotHolder
-                listener!!.onAdClick(AdProvider.GDT, slotHolder.adSlotId as String?, slotB as String?)
-            }
-        }
-    }
-
-    override fun onADClosed() {
-        Log.d("TAds", "gdt interstitial onADClosed")
-        val listener = slotB as AdEventReporter
-        val gdtInterstitialAd = slotD as GdtInterstitialAd
-        // Close is reported before the ad is destroyed and its reference cleared, so the ad must
-        // not be used afterwards.
-        listener.onAdClose(AdProvider.GDT, gdtInterstitialAd.adSlotId, slotC as String?)
-        gdtInterstitialAd.ad?.destroy()
-        gdtInterstitialAd.ad = null
-    }
-
-    override fun onADDismissed() {
-        Log.d("TAds", "gdt splash onADDismissed")
-        val listener = slotD as SplashAdListener
-        val slotHolder = slotA as AdSlotHolder
-        listener.onAdClose(AdProvider.GDT, slotHolder.adSlotId as String?, slotB as String?)
-        // Clearing the holder's listener drops the SplashAD. A later exposure then skips the ECPM
-        // report.
-        slotHolder.listener = null
-    }
-
-    override fun onADExposure() {
-        when (kind) {
-            1 -> {
-                Log.d("TAds", "gdt interstitial onADExposure")
-                val listener = slotB as AdEventReporter
-                val gdtInterstitialAd = slotD as GdtInterstitialAd
-                listener.onAdShow(AdProvider.GDT, gdtInterstitialAd.adSlotId, slotC as String?)
-                val ad: LiteAbstractAD? = gdtInterstitialAd.ad
-                // ECPM is reported only while the ad is still held. When extraInfo or its
-                // request_id is missing, the id sent is the text "null".
-                if (ad != null) {
-                    val ecpm = ad.getECPM().toString()
-                    val extraInfo = ad.extraInfo
-                    (slotB as AdEventReporter).onAdEcpm(
-                        AdProvider.GDT,
-                        gdtInterstitialAd.adSlotId,
-                        slotC as String?,
-                        ecpm,
-                        extraInfo?.get("request_id").toString()
-                    )
-                }
-            }
-            else -> {
-                Log.d("TAds", "gdt splash onADExposure")
-                val listener = slotD as SplashAdListener
-                val slotHolder = slotA as AdSlotHolder
-                listener.onAdShow(AdProvider.GDT, slotHolder.adSlotId as String?, slotB as String?)
-                val splashAd: LiteAbstractAD? = slotHolder.listener as SplashAD?
-                if (splashAd != null) {
-                    val ecpm = splashAd.getECPM().toString()
-                    val extraInfo = splashAd.extraInfo
-                    (slotD as SplashAdListener).onAdEcpm(
-                        AdProvider.GDT,
-                        slotHolder.adSlotId as String?,
-                        slotB as String?,
-                        ecpm,
-                        extraInfo?.get("request_id").toString()
-                    )
-                }
-            }
-        }
-    }
-
-    override fun onADLeftApplication() {
-        Log.d("TAds", "gdt interstitial onADLeftApplication")
-    }
-
-    override fun onADLoaded(time: Long) {
-        Log.d("TAds", "gdt splash onADLoaded $time")
-        val listener = slotD as SplashAdListener
-        val slotHolder = slotA as AdSlotHolder
-        listener.onAdLoad(AdProvider.GDT, slotHolder.adSlotId as String?, slotB as String?)
-        (slotHolder.listener as SplashAD?)?.showFullScreenAd(slotC as FrameLayout?)
-    }
-
-    override fun onADOpened() {
-        Log.d("TAds", "gdt interstitial onADOpened")
-    }
-
-    override fun onADPresent() {
-        Log.d("TAds", "gdt splash onADPresent")
-    }
-
-    override fun onADReceive() {
-        val activity = slotA as Activity?
-        Log.d("TAds", "gdt interstitial onADReceive")
-        val gdtInterstitialAd = slotD as GdtInterstitialAd
-        // The ad is shown before the load is reported, using full-screen mode when the ad asks for
-        // it.
-        if (gdtInterstitialAd.fullScreen) {
-            gdtInterstitialAd.ad?.showFullScreenAD(activity)
-        } else {
-            gdtInterstitialAd.ad?.show(activity)
-        }
-        val listener = slotB as AdEventReporter
-        listener.onAdLoad(AdProvider.GDT, gdtInterstitialAd.adSlotId, slotC as String?)
-    }
-
-    override fun onADTick(time: Long) {}
-
-    override fun onNoAD(error: AdError?) {
-        when (kind) {
-            1 -> {
-                val code = error?.errorCode
-                val message = error?.errorMsg
-                Log.d("TAds", "gdt interstitial onNoAD error: $code $message")
-                val gdtInterstitialAd = slotD as GdtInterstitialAd
-                gdtInterstitialAd.onFailed(error?.errorCode, error?.errorMsg)
-            }
-            else -> {
-                val code = error?.errorCode
-                val message = error?.errorMsg
-                Log.d("TAds", "gdt splash onNoAD error: $code $message")
-                val slotHolder = slotA as AdSlotHolder
-                val errorCode = error?.errorCode
-                val errorMsg = error?.errorMsg
-                // The finished flag ensures the error callback and onFinish run at most once per
-                // holder. With a callback present, requestId must be non-null or the cast throws.
-                if (!slotHolder.finished) {
-                    slotHolder.finished = true
-                    val listener = slotHolder.callback as SplashAdListener?
-                    if (listener != null) {
-                        listener.onAdError(
-                            AdProvider.GDT,
-                            slotHolder.adSlotId as String?,
-                            slotHolder.requestId as String,
-                            errorCode, errorMsg
-                        )
-                    }
-                    (slotHolder.onFinish as j8.a_2).invoke()
-                    slotHolder.listener = null
-                }
-            }
-        }
-    }
-
-    override fun onRenderFail() {
-        Log.d("TAds", "gdt interstitial onRenderFail")
-        val gdtInterstitialAd = slotD as GdtInterstitialAd?
-        gdtInterstitialAd!!.onFailed(0, "onRenderFail")
-    }
-
-    override fun onRenderSuccess() {
-        Log.d("TAds", "gdt interstitial onRenderSuccess")
-    }
-
-    override fun onVideoCached() {
-        Log.d("TAds", "gdt interstitial onVideoCached")
     }
 
     /**

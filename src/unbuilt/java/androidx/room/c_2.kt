@@ -1,5 +1,8 @@
 package androidx.room
 
+// The library branches of c_2 (Room, kotlinx.serialization, cache and stdlib internals), moved
+// unchanged out of the built class in src/main/java.
+
 import android.view.View
 import android.widget.Toast
 
@@ -87,6 +90,8 @@ class c_2(
 
         5 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.e(b_3 as Locale, o as SupportSQLiteDatabase)
 
+        // Branch 6 as the optimiser inlined Koin's androidContext() and KoinApplication.modules();
+        // the built file calls those two public functions instead.
         // Koin start-up: registers the application context module, then the app modules.
         6 -> {
             val application = b_3 as BarcodeScannerApplication
@@ -118,60 +123,6 @@ class c_2(
             } else {
                 koin.t(modules, allowOverride)
             }
-            w_2.a
-        }
-
-        7 -> {
-            val activity = b_3 as BankListActivity
-            val banks = o as List<Bank>?
-            activity.selectedItems.clear()
-            val adapter = activity.adapter
-            // A null list throws here.
-            val items = ArrayList<BankHistoryItem>(w7.l_2.X(banks!!, 10))
-            for (bank in banks) {
-                items.add(BankHistoryItem(bank))
-            }
-            adapter.items = items
-            adapter.notifyDataSetChanged()
-            // An empty list shows the empty placeholder and hides the list.
-            if (banks.isEmpty()) {
-                activity.binding.emptyContainer.setVisibility(View.VISIBLE)
-                activity.binding.listContainer.setVisibility(View.GONE)
-            } else {
-                activity.binding.emptyContainer.setVisibility(View.GONE)
-                activity.binding.listContainer.setVisibility(View.VISIBLE)
-            }
-            w_2.a
-        }
-
-        8 -> {
-            val activity = b_3 as BarcodeFormCreatorActivity
-            val callback = o as OnBackPressedCallback
-            val fragment = activity.currentFragment
-            // onClose gets the root view and the fragment is removed with its custom animations
-            // before the activity finishes.
-            if (fragment != null) {
-                val root = activity.binding.root
-                fragment.onClose(root)
-                val fragmentManager = activity.supportFragmentManager
-                val transaction = fragmentManager.beginTransaction()
-                transaction.setReorderingAllowed(true)
-                transaction.setCustomAnimations(2130771987, 2130771988)
-                transaction.remove(fragment)
-                transaction.commit()
-            }
-            // The activity finishes whether or not a fragment was open.
-            activity.finishAfterTransition()
-            w_2.a
-        }
-
-        9 -> {
-            (b_3 as NavigationRailView).setSelectedItemId(o as Int)
-            w_2.a
-        }
-
-        10 -> {
-            (b_3 as BottomNavigationView).setSelectedItemId(o as Int)
             w_2.a
         }
 
@@ -220,187 +171,10 @@ class c_2(
             w_2.a
         }
 
-        // Writes the barcode history as CSV.
-        16 -> {
-            val list = b_3 as List<Barcode>
-            val outputStream = o as OutputStream
-            // Header order must match the order fields are appended in each row.
-            var cSVStringBuilder = "Barcode,Format,Scan Date,Type,Error Correction Level,Name\n"
-            for (barcode in list) {
-                // Every field is quoted and inner quotes are doubled, so commas and line breaks
-                // stay in one field; He said "hi" becomes "He said ""hi""". A null value is
-                // written as the text null.
-                val barcodeContent = "\"" + escapeCsv(barcode.contents) + "\""
-                val barcodeFormat = "\"" + escapeCsv(barcode.formatName) + "\""
-                val barcodeScanDate = "\"" + escapeCsv(barcode.scanDate) + "\""
-                val barcodeType = "\"" + escapeCsv(barcode.type) + "\""
-                val barcodeErrorCorrectionLevel = "\"" + escapeCsv(barcode.errorCorrectionLevel) + "\""
-                val barcodeName = "\"" + escapeCsv(barcode.name) + "\""
-                cSVStringBuilder += "$barcodeContent,$barcodeFormat,$barcodeScanDate,$barcodeType,$barcodeErrorCorrectionLevel,$barcodeName" + "\n"
-            }
-            // The whole document is built in memory and written in one call; the caller owns the
-            // stream, which is neither flushed nor closed here.
-            val byteArray = cSVStringBuilder.toByteArray(s8.a_2.a)
-            outputStream.write(byteArray)
-            w_2.a
-        }
-
-        17 -> {
-            val fragment = b_3 as FoodAnalysisLabelsFragment
-            val labels = o as List<ProductLabel>
-            val images = fragment.images
-            images.clear()
-            for (label in labels) {
-                val image = label.imageUrl
-                // Labels without an image URL are skipped, so images may hold fewer entries than
-                // labels.
-                if (image != null) {
-                    images.add(image)
-                }
-            }
-            fragment.imageAdapter.notifyDataSetChanged()
-            val binding = fragment.templateLabelsProductBinding
-            val container: View = binding.labelsContainer
-            // The container is hidden when no label has an image.
-            if (images.isEmpty()) {
-                container.setVisibility(View.GONE)
-            } else {
-                container.setVisibility(View.VISIBLE)
-            }
-            w_2.a
-        }
-
-        18 -> {
-            val fragment = b_3 as BarcodeFormCreatorQrApplicationFragment
-            val applications = o as List<*>?
-            val binding = fragment.binding
-            // The no-items placeholder is hidden even when the list is empty; a null list throws
-            // on the next cast.
-            binding!!.containerNoItems.setVisibility(View.GONE)
-            val adapter = fragment.adapter
-            adapter.items = applications!! as List<Nothing>
-            adapter.notifyDataSetChanged()
-            w_2.a
-        }
-
-        19 -> {
-            val fragment: Fragment = b_3 as MainBarcodeCreatorListFragment
-            val memberInfo = o as MemberInfoModel?
-            fragment.requireActivity().invalidateMenu()
-            w_2.a
-        }
-
-        20 -> {
-            (b_3 as Slider).setValue(o as Float)
-            w_2.a
-        }
-
-        21 -> {
-            val fragment: Fragment = b_3 as MainCameraXScannerFragment
-            val memberInfo = o as MemberInfoModel?
-            fragment.requireActivity().invalidateMenu()
-            w_2.a
-        }
-
-        22 -> {
-            val fragment: Fragment = b_3 as MainScannerFragment
-            val memberInfo = o as MemberInfoModel?
-            fragment.requireActivity().invalidateMenu()
-            w_2.a
-        }
-
-        23 -> {
-            val fragment: Fragment = b_3 as MainSettingsFragment
-            val memberInfo = o as MemberInfoModel?
-            fragment.requireActivity().invalidateMenu()
-            w_2.a
-        }
-
         24 -> {
             // o is a pair whose two parts become the two arguments; the result must be a Boolean.
             val u = o as w7.u_2
             ((b_3 as p_2).invoke(u.a, u.b) as Boolean)
-        }
-
-        25 -> {
-            val fragment = b_3 as RestoreFragment
-            val result = o as RecoveryResult?
-            if (result != null && result.success) {
-                fragment.getParentFragmentManager().popBackStack()
-            }
-            w_2.a
-        }
-
-        // Shows a pending UI message once, as toast, snackbar or progress dialog.
-        26 -> {
-            val activity = b_3 as BaseActivity
-            val event = o as UiEvent?
-            if (event != null) {
-                // The event is marked handled before its message is shown, so a re-delivered event
-                // shows nothing the second time.
-                val uiMessage = if (event.handled) {
-                    null
-                } else {
-                    event.handled = true
-                    event.content
-                }
-                if (uiMessage != null) {
-                    val message = uiMessage.text
-                    val ordinal = uiMessage.type.ordinal
-                    val provider = LoadingDialogHelper.provider
-                    when (ordinal) {
-                        0 -> {
-                            Toast.makeText(activity, -1, 1).show()
-                        }
-                        1 -> {
-                            Toast.makeText(activity, message, 1).show()
-                        }
-                        2 -> {
-                            Snackbar.make(
-                                activity.window.decorView.findViewById<View>(android.R.id.content), -1, -1
-                            ).show()
-                        }
-                        3 -> {
-                            val view = activity.window.decorView.findViewById<View>(android.R.id.content)
-                            Snackbar.make(view, message!!, -1).show()
-                        }
-                        4 -> {
-                            val helper = provider.l()
-                            if (helper != null) {
-                                val string = activity.resources.getString(2131887006)
-                                try {
-                                    val currentDialog = helper.dialog
-                                    // A dialog already showing is dismissed and cleared first, so
-                                    // the helper holds only one progress dialog.
-                                    if (currentDialog != null && currentDialog.isShowing) {
-                                        val shownDialog = helper.dialog
-                                        shownDialog!!.dismiss()
-                                        helper.dialog = null
-                                    }
-                                    val progressBottomSheetDialog = ProgressBottomDialog(activity)
-                                    helper.dialog = progressBottomSheetDialog
-                                    progressBottomSheetDialog.binding.messageView.setText(string)
-                                    val newDialog = helper.dialog
-                                    newDialog!!.show()
-                                } catch (exception: Exception) {
-                                    exception.printStackTrace()
-                                }
-                            }
-                        }
-                        5 -> {
-                            val helper = provider.l()
-                            if (helper != null) {
-                                val job = z_2.c()
-                                z_2.s(z_2.b(u1.e.b0(job, a9.p_2.a)), null, CoroutineTask(helper, null, 5), 3)
-                            }
-                        }
-                        // Ordinals 6 and 7 do nothing, and any ordinal above 7 throws.
-                        6, 7 -> {}
-                        else -> throw j_2()
-                    }
-                }
-            }
-            w_2.a
         }
 
         else -> if (o === (b_3 as w7.c_2)) "(this Collection)" else o.toString()

@@ -1,5 +1,8 @@
 package app.ads;
 
+// The library cases of RunnableDispatcher (CameraX, Fragment, Room, Material and other
+// androidx internals), moved unchanged out of the built class in src/main/java.
+
 import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.camera.core.impl.CameraStateRegistry;
 import androidx.camera.core.impl.DeferrableSurfaces;
@@ -39,12 +42,6 @@ public final class RunnableDispatcher implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((MainActivity) this.target).finishAffinity();
-                // finishAffinity closes this task's activities before the process ends. The throw
-                // runs only if System.exit returns, and it also stops this case falling through.
-                System.exit(0);
-                throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             case 1:
                 Camera2CameraControl.d((Camera2CameraControl) this.target);
                 return;
@@ -90,18 +87,6 @@ public final class RunnableDispatcher implements Runnable {
             case 15:
                 ((MaterialBackOrchestrator) this.target).startListeningForBackCallbacksWithPriorityOverlay();
                 return;
-            case 16:
-                {
-                    // With no camera controller the torch step is skipped, and the camera is still
-                    // stopped.
-                    MainCameraXScannerFragment fragment = (MainCameraXScannerFragment) this.target;
-                    CameraController cameraController = fragment.cameraController;
-                    if (cameraController != null) {
-                        cameraController.toggleTorch();
-                    }
-                    fragment.stopCamera();
-                    return;
-                }
             case 17:
                 i0.k.b((ByteArrayInputStream) this.target);
                 return;

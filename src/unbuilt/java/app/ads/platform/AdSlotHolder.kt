@@ -1,51 +1,23 @@
 package app.ads.platform
 
-import android.app.Activity
-import android.content.Context
-import android.util.Log
-import android.widget.FrameLayout
-import app.ads.loader.AdLoader
-import app.ads.loader.AdPresenter
-import app.ads.loader.AdRetryTask
-import app.ads.loader.BannerAdLoader
-import app.ads.loader.SplashAdRetryTask
-import app.ads.reward.GdtRewardListener
-import app.ads.splash.BaiduSplashListener
-import app.converter.InterstitialLoadListener
-import app.launcher.ads.AdEventReporter
-import app.launcher.ads.SplashAdListener
-import app.model.AdProvider
-import app.ui2.ConstantProvider
-import ads.adapter.GdtAdListener
-import com.baidu.mobads.sdk.api.ExpressInterstitialAd
-import com.baidu.mobads.sdk.api.SplashAd
-import com.qq.e.ads.rewardvideo.RewardVideoAD
-import com.qq.e.ads.splash.SplashAD
 import java.io.IOException
 import n9.r0_2
 import n9.s0_2
 import n9.u0
 import u9.b0_2
 
-// Kind 2 wraps an HTTP exchange; the other kinds hold a vendor ad slot.
-class AdSlotHolder : AdLoader, BannerAdLoader, AdPresenter {
+/**
+ * Kind 2 of AdSlotHolder: OkHttp's internal Exchange (call, event listener, exchange finder and
+ * codec) merged into the ad slot class, kept here as it was; the real OkHttp does this work.
+ */
+class AdSlotHolder {
     var finished = false
-    /**
-     * Kind 1 is a GDT splash and kind 3 a Baidu interstitial. Other slot kinds load a Baidu splash
-     * in loadBanner. Only the exchange constructor sets kind 2.
-     */
     val kind: Int
     val adSlotId: Any?
     var callback: Any
     lateinit var requestId: Any
     var ad: Any? = null
     var listener: Any? = null
-
-    constructor(adSlotId: String?, kind: Int) {
-        this.kind = kind
-        this.adSlotId = adSlotId
-        callback = ConstantProvider(4)
-    }
 
     /**
      * In this form the fields take other roles: adSlotId holds the call, requestId the event
@@ -58,101 +30,6 @@ class AdSlotHolder : AdLoader, BannerAdLoader, AdPresenter {
         ad = finder
         listener = codec
         callback = codec.c()
-    }
-
-    override fun load(activity: Activity, requestId: String, reporter: AdEventReporter, container: AdRetryTask) {
-        val slot = adSlotId as String?
-        if (slot.isNullOrEmpty()) {
-            Log.d("TAds", "gdt reward not adId")
-            container.invoke()
-            return
-        }
-        this.requestId = requestId
-        listener = reporter
-        callback = container
-        // Cleared so that onAdFailed can report for this new request.
-        finished = false
-        ad = null
-        val rewardAd = RewardVideoAD(
-            activity,
-            slot,
-            GdtRewardListener(
-                this,
-                activity,
-                container,
-                reporter,
-                requestId,
-            ),
-            true,
-        )
-        ad = rewardAd
-        rewardAd.loadAD()
-    }
-
-    override fun loadBanner(context: Context, container: FrameLayout, requestId: String, reporter: SplashAdListener, callback: SplashAdRetryTask) {
-        when (kind) {
-            1 -> {
-                val slot = adSlotId as String?
-                if (slot.isNullOrEmpty()) {
-                    Log.d("TAds", "gdt splash not adId")
-                    callback.invoke()
-                    return
-                }
-                this.requestId = requestId
-                listener = reporter
-                this.callback = callback
-                finished = false
-                val splash = SplashAD(
-                    context,
-                    slot,
-                    GdtAdListener(
-                        reporter,
-                        this,
-                        requestId,
-                        container,
-                        2,
-                    ),
-                    3000,
-                )
-                ad = splash
-                // Only fetches the ad. The listener was given the container it is shown in.
-                splash.fetchFullScreenAdOnly()
-            }
-
-            else -> {
-                val slot = adSlotId as String?
-                if (slot.isNullOrEmpty()) {
-                    Log.d("TAds", "baidu splash not adId")
-                    callback.invoke()
-                    return
-                }
-                this.requestId = requestId
-                listener = reporter
-                this.callback = callback
-                finished = false
-                val splash = SplashAd(context, slot, BaiduSplashListener(this, container, reporter, requestId))
-                ad = splash
-                splash.load()
-            }
-        }
-    }
-
-    override fun present(activity: Activity, requestId: String, reporter: AdEventReporter, container: AdRetryTask) {
-        val slot = adSlotId as String?
-        if (slot.isNullOrEmpty()) {
-            Log.d("TAds", "baidu interstitial not adSlotId")
-            container.invoke()
-            return
-        }
-        this.requestId = requestId
-        listener = reporter
-        this.callback = container
-        finished = false
-        val interstitial = ExpressInterstitialAd(activity, slot)
-        ad = interstitial
-        // The listener is attached before load so that no load callback is missed.
-        interstitial.setLoadListener(InterstitialLoadListener(this, reporter, requestId, 16))
-        (ad as ExpressInterstitialAd?)?.load()
     }
 
     /**
@@ -181,36 +58,6 @@ class AdSlotHolder : AdLoader, BannerAdLoader, AdPresenter {
             }
         }
         return call.g(this, requestDone, responseDone, error)
-    }
-
-    /**
-     * Reports at most once per load because finished guards it. The callback runs before the ad is
-     * destroyed.
-     */
-    fun onAdFailed(code: Int?, message: String?) {
-        when (kind) {
-            3 -> {
-                if (!finished) {
-                    finished = true
-                    (listener as AdEventReporter?)?.onAdFail(AdProvider.BAIDU, adSlotId as String?, requestId as String, code, message)
-                    (callback as Function0<*>).invoke()
-                    (ad as ExpressInterstitialAd?)?.destroy()
-                    ad = null
-                }
-            }
-
-            else -> {
-                // Baidu splash failures always report code 0, whatever code is passed in.
-                val reportedCode = 0
-                if (!finished) {
-                    finished = true
-                    (listener as SplashAdListener?)?.onSplashFail(AdProvider.BAIDU, adSlotId as String?, requestId as String, reportedCode, message)
-                    (callback as Function0<*>).invoke()
-                    (ad as SplashAd?)?.destroy()
-                    ad = null
-                }
-            }
-        }
     }
 
     @Throws(IOException::class)

@@ -1,10 +1,10 @@
 package app.launcher.ads;
 
-import android.graphics.Bitmap;
-import android.util.Log;
-
-import analysis.BitmapBarcodeReader;
-import com.bradelin.scanner.presentation.views.activities.BarcodeScanFromImageAbstractActivity;
+// Library-internal part of app.launcher.ads.BitmapBarcodeAnalyzer, moved here unchanged out of
+// src/main/java: kind 1 is kotlinx.coroutines' runInterruptible (its internal ThreadState and
+// JobSupport members, which the published library does not expose; the library does this work
+// itself). Its only caller was the fetch/SourceFetcher library copy, which stays out as well.
+// Kind 0 (decoding a barcode from a bitmap) stays in the built class.
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
@@ -14,24 +14,7 @@ import v8.c1_2;
 import v8.l1;
 import v8.t1_2;
 
-/**
- * Coroutine body with two modes, chosen by kind. Kind 0 decodes a barcode from a bitmap for the
- * scan activity. Kind 1 runs a block on the current thread, tied to the scope's job, so an
- * InterruptedException surfaces as CancellationException.
- */
 public final class BitmapBarcodeAnalyzer extends b8.j_2 implements j8.p_2 {
-    public final /* synthetic */ int kind;
-
-    public /* synthetic */ Object activity;
-
-    public final /* synthetic */ Object input;
-
-    public /* synthetic */ BitmapBarcodeAnalyzer(BarcodeScanFromImageAbstractActivity barcodeScanFromImageAbstractActivity, Bitmap bitmap, z7.c_2 completion) {
-        super(2, completion);
-        this.kind = 0;
-        this.activity = barcodeScanFromImageAbstractActivity;
-        this.input = bitmap;
-    }
 
     public /* synthetic */ BitmapBarcodeAnalyzer(j8.a_2 block, z7.c_2 completion) {
         super(2, completion);
@@ -39,11 +22,7 @@ public final class BitmapBarcodeAnalyzer extends b8.j_2 implements j8.p_2 {
         this.input = block;
     }
 
-    @Override
-    public final z7.c_2 create(Object obj, z7.c_2 completion) {
-        switch (this.kind) {
-            case 0:
-                return new BitmapBarcodeAnalyzer((BarcodeScanFromImageAbstractActivity) this.activity, (Bitmap) this.input, completion);
+    // create(), kind 1:
             default: {
                 BitmapBarcodeAnalyzer bitmapBarcodeAnalyzer = new BitmapBarcodeAnalyzer((j8.a_2) this.input, completion);
                 // Kind 1 keeps the received scope in activity, because invokeSuspend reads its
@@ -51,87 +30,12 @@ public final class BitmapBarcodeAnalyzer extends b8.j_2 implements j8.p_2 {
                 bitmapBarcodeAnalyzer.activity = obj;
                 return bitmapBarcodeAnalyzer;
             }
-        }
-    }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
-        v8.x scope = (v8.x) obj;
-        z7.c_2 completion = (z7.c_2) obj2;
-        switch (i) {
-            case 0: {
-                // Kind 0 discards what invokeSuspend returns and always returns unit. Kind 1
-                // passes that result through.
-                BitmapBarcodeAnalyzer analyzer = (BitmapBarcodeAnalyzer) create(scope, completion);
-                v7.w_2 unit = v7.w_2.a;
-                analyzer.invokeSuspend(unit);
-                return unit;
-            }
+    // invoke(), kind 1:
             default:
                 return ((BitmapBarcodeAnalyzer) create(scope, completion)).invokeSuspend(v7.w_2.a);
-        }
-    }
 
-    @Override
-    public final Object invokeSuspend(Object result) {
-        try {
-            int i = this.kind;
-            boolean found = false;
-            y2.p_2 barcode = null;
-            Object input = this.input;
-            switch (i) {
-                case 0: {
-                    p0.d.P(result);
-                    BarcodeScanFromImageAbstractActivity scanActivity = (BarcodeScanFromImageAbstractActivity) this.activity;
-                    BitmapBarcodeReader barcodeReader = (BitmapBarcodeReader) ((v7.e) scanActivity.barcodeReader).getValue();
-                    Bitmap bitmap = (Bitmap) input;
-                    int width = bitmap.getWidth();
-                    int height = bitmap.getHeight();
-                    // Holds one ARGB int per pixel. For example, a 1000x800 bitmap gives 800,000
-                    // ints, or 3.2 MB.
-                    int[] pixels = new int[width * height];
-                    // The stride equals width, so rows are packed with no gap between them.
-                    bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-                    y2.m_2 luminanceSource = new y2.m_2(width, height, pixels);
-                    y2.b binaryBitmap = new y2.b(new e3.h_2(luminanceSource));
-                    y2.i_2 reader = barcodeReader.reader;
-                    // The reader is reset before each decode attempt, the retry included.
-                    reader.reset();
-                    try {
-                        // Declares the checked exception so that it can be caught below
-                        if (false) {
-                            throw (y2.k) null;
-                        }
-                        reader.c(null);
-                        barcode = reader.b(binaryBitmap);
-                    } catch (y2.k notFound) {
-                        // Retry with a second source derived from the first one
-                        y2.g fallbackSource = new y2.g(luminanceSource);
-                        y2.b binaryBitmap2 = new y2.b(new e3.h_2(fallbackSource));
-                        reader.reset();
-                        try {
-                            if (false) {
-                                throw (y2.o_2) null;
-                            }
-                            reader.c(null);
-                            barcode = reader.b(binaryBitmap2);
-                        } catch (y2.o_2 readFailure) {
-                            Log.e("BitmapBarcodeAnalyser", "Barcode not found in Bitmap");
-                        }
-                    }
-                    // A failed scan overwrites any earlier result with null.
-                    scanActivity.scanResult = barcode;
-                    if (barcode != null) {
-                        found = true;
-                    }
-                    // The menu is rebuilt only when the found state changes, not after every scan.
-                    if (scanActivity.hasResult != found) {
-                        scanActivity.hasResult = found;
-                        scanActivity.invalidateOptionsMenu();
-                    }
-                    return v7.w_2.a;
-                }
+    // invokeSuspend(), kind 1:
                 default: {
                     p0.d.P(result);
                     z7.h_2 coroutineContext = ((v8.x) this.activity).getCoroutineContext();
@@ -174,18 +78,4 @@ public final class BitmapBarcodeAnalyzer extends b8.j_2 implements j8.p_2 {
                                 .initCause(e);
                     }
                 }
-            }
-        } catch (Throwable th) {
-            // Rethrows any throwable unchanged, checked ones included, without declaring them.
-            throw sneakyThrow(th);
-        }
-    }
-
-    /**
-     * The unchecked cast lets a checked exception escape without a throws clause. This method
-     * never returns normally.
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
-        throw (T) th;
-    }
 }

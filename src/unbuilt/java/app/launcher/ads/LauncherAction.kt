@@ -1,52 +1,17 @@
 package app.launcher.ads
 
-import app.ads.loader.AdWaterfall
-import app.cache.ConfigCache
-import app.account.AdFreeStatus
-import app.config.AdConfig
 import app.factory.ValueFactory
 import app.specs.ValueSpec
-import com.bradelin.scanner.databinding.ActivityLauncherBinding
-import com.bradelin.scanner.presentation.views.activities.LauncherActivity
 import java.util.LinkedHashMap
-import java.util.UUID
 
 /**
- * Dispatches on kind. 0 runs the splash-ad flow, 1 builds a value, 2 builds a descriptor, and any
- * other kind builds a map of alternative names. target and arg are cast for that kind, so a
- * mismatched pair throws ClassCastException.
+ * Kinds 1 to 3 of LauncherAction, kept here as they were: a value built from a name and a spec,
+ * kotlinx.serialization's enum descriptor and its JSON alternative-names map. Nothing in the app
+ * creates these kinds; the real libraries do this work.
  */
 class LauncherAction(val kind: Int, val target: Any?, val arg: Any?) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> {
-                val activity = target as LauncherActivity
-                val item = arg as AdConfig
-                // The splash ad runs only when ads are on, the user is not ad-free and splash is enabled.
-                val shouldShow = ConfigCache.current?.enabled == true && !AdFreeStatus.isAdFree() &&
-                    ConfigCache.current?.splash?.enabled == true
-                if (!shouldShow) {
-                    activity.navigateNext()
-                } else {
-                    val container = (activity.binding.value as ActivityLauncherBinding).adContainer
-                    val logicalItem = item.splashPlatforms
-                    val listener = SplashAdListener(activity)
-                    val onFailure = LauncherBindingFactory(activity, 1)
-                    val ordered = AdWaterfall.orderPlatforms(logicalItem)
-                    // With no platforms left after ordering, the failure callback runs at once and
-                    // nothing is loaded.
-                    if (ordered.isEmpty()) {
-                        onFailure.invoke()
-                    } else {
-                        val index = kotlin.jvm.internal.u_2()
-                        // A fresh random id for each attempt is passed down with the listener, so
-                        // every report from this attempt carries the same id.
-                        val requestId = UUID.randomUUID().toString()
-                        AdWaterfall.loadSplashAd(index, ordered, activity, container, requestId, listener, onFailure)
-                    }
-                }
-                Unit
-            }
             1 -> ValueFactory.create(target as String, arg as ValueSpec)
             2 -> {
                 val serializer = target as j9.w_2

@@ -1,5 +1,8 @@
 package app.launcher.ads
 
+// The library cases of SwitchLambda (Koin scope internals, okhttp certificate and okio zip-file-system
+// code, the display lookup), moved unchanged out of the built class in src/main/java.
+
 import android.content.Context
 import android.os.Build
 import android.view.WindowManager
@@ -49,83 +52,7 @@ class SwitchLambda(@JvmField val delegate: Any?, @JvmField val caseId: Int) : La
 
         var result: Any? = null
         when (caseId) {
-            0 -> {
-                val target = delegate as BankListActivity
-                val vmStore = target.viewModelStore
-                val defaultExtras = target.defaultViewModelCreationExtras
-                val koinScope = w9.d.G(target)
-                // The view model is resolved against this activity's own store and default extras,
-                // so repeated calls return the instance held by that store.
-                result = ia.a_2.a(
-                    DatabaseBankViewModel::class,
-                    vmStore,
-                    defaultExtras,
-                    koinScope
-                )
-            }
-
-            1 -> {
-                val target = delegate as BarcodeDetailsActivity
-                val vmStore = target.viewModelStore
-                val defaultExtras = target.defaultViewModelCreationExtras
-                val koinScope = w9.d.G(target)
-                result = ia.a_2.a(
-                    ImageManagerViewModel::class,
-                    vmStore,
-                    defaultExtras,
-                    koinScope
-                )
-            }
-
-            // Looked up from the activity's Koin scope, with no qualifier and no parameters.
-            2 -> result = w9.d.G(delegate as BarcodeScanFromImageAbstractActivity).b(
-                null,
-                ImageScanner::class,
-                null
-            )
-
-            3 -> {
-                val target = delegate as BarcodeScanFromImageShareActivity
-                val vmStore = target.viewModelStore
-                val defaultExtras = target.defaultViewModelCreationExtras
-                val koinScope = w9.d.G(target)
-                result = ia.a_2.a(
-                    DatabaseBarcodeViewModel::class,
-                    vmStore,
-                    defaultExtras,
-                    koinScope
-                )
-            }
-
-            4 -> {
-                val target = delegate as BarcodeScanFromImageShortcutActivity
-                val vmStore = target.viewModelStore
-                val defaultExtras = target.defaultViewModelCreationExtras
-                val koinScope = w9.d.G(target)
-                result = ia.a_2.a(
-                    DatabaseBarcodeViewModel::class,
-                    vmStore,
-                    defaultExtras,
-                    koinScope
-                )
-            }
-
-            5 -> result = w9.d.G(delegate as BaseActivity).b(
-                null,
-                AppSettings::class,
-                null
-            )
-
             6 -> result = loadClassPath(delegate as ca.f)
-            // requireActivity throws IllegalStateException when the fragment is not attached. The
-            // same holds for the other fragment cases.
-            7 -> result = (delegate as AbstractActionsFragment).requireActivity()
-            8 -> result = w9.d.G(delegate as BarcodeAnalysisErrorApiFragment).b(
-                null,
-                BarcodeActions::class,
-                null
-            )
-
             9 -> {
                 val target = delegate as ScopeActivity
                 val context = w9.l_2.v(target)
@@ -168,23 +95,7 @@ class SwitchLambda(@JvmField val delegate: Any?, @JvmField val caseId: Int) : La
                 result = fragmentScope
             }
 
-            11 -> result = (delegate as FoodAnalysisAdditivesFragment).requireActivity()
-            12 -> result = (delegate as FoodAnalysisIngredientsFragment).requireActivity()
             13 -> result = delegate as ka.b
-            14 -> result =
-                ColorPickerDialog((delegate as ColorPickerHost).activity)
-
-            15 -> result = (delegate as FoodAnalysisDetailsFragment).requireActivity()
-            16 -> result = (delegate as FoodAnalysisLabelsFragment).requireActivity()
-            17 -> result =
-                (delegate as BarcodeFormCreatorQrApplicationFragment).requireActivity()
-
-            18 -> result = w9.d.G(delegate as BarcodeFormCreatorQrContactFragment).b(
-                null,
-                QrFormCreator::class,
-                null
-            )
-
             19 -> {
                 try {
                     // A peer that cannot be verified yields an empty list instead of failing the

@@ -1,5 +1,9 @@
 package app.util.common
 
+// The library copies of CommonUtils (logging, crash files, coroutine start, durations, JSON and
+// serializer checks, image scaling, camera zoom, host and media-type parsing, chart entries, the
+// hidden-string decryptor), moved unchanged out of the built class in src/main/java.
+
 import android.app.Application
 import android.content.ComponentCallbacks
 import android.content.Context
@@ -80,8 +84,6 @@ import trace.TracePrinter
 import util.SupportUtils
 
 abstract class CommonUtils {
-
-    abstract fun onMessage(message: String)
 
     /**
      * Accepts every message unless overridden.
@@ -401,22 +403,6 @@ abstract class CommonUtils {
             }
         }
 
-        /**
-         * Order matters: an explicit ScopeHolder scope wins, then the ScopeViewModel's, then the
-         * component's own container. Only then is the global container used, which throws
-         * IllegalStateException if it was never started.
-         */
-        @JvmStatic
-        fun getKoinScope(componentCallbacks: ComponentCallbacks): InjectionScope {
-            return if (componentCallbacks is ScopeHolder) {
-                componentCallbacks.currentScope()
-            } else if (componentCallbacks is ScopeViewModel) {
-                componentCallbacks.a_6
-            } else {
-                if (componentCallbacks is ContainerComponent) (componentCallbacks.container().registry as ScopeTable).rootScope else ((GlobalContainer.instance
-                    ?: throw IllegalStateException("KoinApplication has not been started")).registry as ScopeTable).rootScope
-            }
-        }
 
         /**
          * Returns null for a width of zero, below zero or NaN, so callers can skip the stroke
@@ -647,48 +633,8 @@ abstract class CommonUtils {
             return str.toLong()
         }
 
-        /**
-         * Reads the whole content as UTF-8; a null stream or any read error gives "".
-         */
-        @JvmStatic
-        fun readUriAsString(context: Context, uri: Uri): String {
-            var text = ""
-            try {
-                val input = context.contentResolver.openInputStream(uri)
-                if (input != null) {
-                    text = String(input.readBytes(), Charsets.UTF_8)
-                }
-                input?.close()
-                return text
-            } catch (e: Exception) {
-                e.printStackTrace()
-                return text
-            }
-        }
 
-        /**
-         * Only a Uri is returned, and a missing key gives null. Before API 33 the untyped value is
-         * cast, which throws ClassCastException when the extra holds another Parcelable.
-         */
-        @JvmStatic
-        fun getParcelableExtra(intent: Intent, str: String?): Parcelable? {
-            val extras = intent.extras
-            if (extras != null) {
-                return if (Build.VERSION.SDK_INT >= 33) {
-                    extras.getParcelable(str, Uri::class.java)
-                } else {
-                    Uri::class.java.cast(extras.getParcelable<Parcelable>(str))
-                }
-            }
 
-            return null
-        }
-
-        @JvmStatic
-        fun getSerializableExtra(intent: Intent, str: String?, type: Class<*>): Serializable? {
-            val extras = intent.extras ?: return null
-            return SupportUtils.getSerializable(extras, str, type)
-        }
 
         /**
          * Converts a count in the given unit to a tagged duration. It uses nanoseconds while the
@@ -767,13 +713,6 @@ abstract class CommonUtils {
             throw NullPointerException()
         }
 
-        /**
-         * Example: joinNonBlank(", ", "a", " ", "b") gives "a, b".
-         */
-        @JvmStatic
-        fun joinNonBlank(joinString: String, vararg strings: String): String {
-            return arrayListOf(*strings).filterNot { it.isBlank() }.joinToString(joinString)
-        }
 
         /**
          * Range checks come before the order check, so (-1, 3, 10) throws
@@ -1300,16 +1239,6 @@ abstract class CommonUtils {
             }
         }
 
-        @JvmStatic
-        fun createInsertContactIntent(extraKey: String, value: String?): Intent {
-            val intent = Intent("android.intent.action.INSERT")
-            intent.setType("vnd.android.cursor.dir/raw_contact")
-            // A null or blank value is left out, so no empty extra reaches the contact form.
-            if (value != null && !value.isBlank()) {
-                intent.putExtra(extraKey, value)
-            }
-            return intent
-        }
 
         @JvmStatic
         fun createEntry(
@@ -1350,18 +1279,6 @@ abstract class CommonUtils {
             return createEntry(kind, first, second, label, null, null, null)
         }
 
-        @JvmStatic
-        fun createViewIntent(url: String): Intent {
-            return Intent("android.intent.action.VIEW", Uri.parse(url).normalizeScheme())
-        }
 
-        @JvmStatic
-        fun createShareIntent(context: Context, text: String): Intent {
-            val intent = Intent("android.intent.action.SEND")
-            intent.setType("text/plain")
-            intent.putExtra("android.intent.extra.TEXT", text)
-            // The chooser makes the user pick the target app each time.
-            return Intent.createChooser(intent, context.getString(2131886473))
-        }
     }
 }

@@ -4,28 +4,19 @@ import androidx.camera.core.DynamicRange
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.os.CancellationSignal
-import androidx.preference.Preference
 import androidx.transition.FragmentTransitionSupport
 import androidx.transition.Transition
 
-import app.dialogs.PositiveButtonListener
-import app.settings.SingleChoiceListener
-
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.bradelin.scanner.presentation.views.fragments.main.MainSettingsFragment
-
-import kotlin.jvm.internal.u_2
-
-/**
- * One object serves three callback interfaces, and d, b and c are cast differently by each one, so
- * a wrong combination fails with ClassCastException only when that callback fires.
- */
+// Moved out of src/main/java/androidx/camera/core/processing/h_2.kt unchanged: the
+// CallbackToFutureAdapter.Resolver (camera-core GL renderer set-up) and CancellationSignal
+// (androidx.transition) roles, library internals the optimiser merged into the app's preference
+// click listener. They call members no published library exposes.
 class h_2(
     @JvmField val d: Any?,
     @JvmField val b: Any?,
     @JvmField val c: Any?,
     @JvmField val a: Int,
-) : CallbackToFutureAdapter.Resolver<Any?>, CancellationSignal.OnCancelListener, Preference.OnPreferenceClickListener {
+) : CallbackToFutureAdapter.Resolver<Any?>, CancellationSignal.OnCancelListener {
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (a) {
@@ -38,29 +29,5 @@ class h_2(
 
     override fun onCancel() {
         FragmentTransitionSupport.a(d as Runnable, b as Transition, c as Runnable)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun onPreferenceClick(preference: Preference): Boolean {
-        // Labels are built in item order, so index i of optionsList matches items[i]; both dialog
-        // listeners rely on that alignment.
-        val items = d as ArrayList<v7.h_2>
-        val options = b as u_2
-        val fragment = c as MainSettingsFragment
-        val labels = ArrayList<String>(w7.l_2.X(items, 10))
-        for (option in items) {
-            labels.add(fragment.requireContext().getString((option.a as Number).toInt()))
-        }
-        val optionsList = labels.toTypedArray()
-        // The dialog opens on options.a, and the positive listener gets that same starting index.
-        val checkedItem: Int = options.a
-        MaterialAlertDialogBuilder(fragment.requireContext())
-            .setTitle(2131886806)
-            .setSingleChoiceItems(optionsList, checkedItem, SingleChoiceListener(options, items, fragment, optionsList))
-            .setPositiveButton(android.R.string.ok, PositiveButtonListener(options, checkedItem, items, 1))
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
-        // Returning true marks the click as handled.
-        return true
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -23,6 +24,7 @@ class AppDatabaseTest {
     @After
     fun close() {
         db?.close()
+        stopKoin()
     }
 
     private fun open(): AppDatabase = AppDatabase.build(context).also { db = it }

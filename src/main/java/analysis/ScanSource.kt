@@ -1,0 +1,21 @@
+package analysis
+
+import com.bradelin.scanner.domain.entity.barcode.Barcode
+
+/** The database a product look-up searches; label names it beside a found product. */
+enum class ScanSource(val label: String) {
+    FOOD("Open Food Facts"),
+    MUSIC("MusicBrainz"),
+    BOOK("Open Library"),
+    NONE("");
+
+    companion object {
+        /** Retail codes are looked up: ISBNs (EAN-13 from 978/979) as books, the others as food. */
+        fun of(barcode: Barcode): ScanSource = when {
+            barcode.formatName == "EAN_13" &&
+                (barcode.contents.startsWith("978") || barcode.contents.startsWith("979")) -> BOOK
+            barcode.formatName in listOf("EAN_13", "EAN_8", "UPC_A", "UPC_E") -> FOOD
+            else -> NONE
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package analysisinjectors
+
+/** The entry point of BarcodeAnalysisInformationFragment. */
+interface BarcodeAnalysisInformationEntryPoint

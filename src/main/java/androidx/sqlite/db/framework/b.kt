@@ -1,0 +1,19 @@
+package androidx.sqlite.db.framework
+
+import android.util.Log
+import app.ads.loader.AdWaterfall
+import app.model.AdProvider
+import app.model.InitStatus
+
+/**
+ * Takes each ad SDK's start result: a platform that started joins AdWaterfall.readyAds, the
+ * default platform order.
+ */
+class b : (AdProvider, InitStatus, Int?, String?) -> Unit {
+    override fun invoke(provider: AdProvider, status: InitStatus, code: Int?, message: String?) {
+        Log.d("TAds", "${provider.key} sdk init $status $code $message")
+        if (status == InitStatus.SUCCESS && provider.key !in AdWaterfall.readyAds) {
+            AdWaterfall.readyAds.add(provider.key)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ads
+
+import com.belvinex.shared.viewmodel.LauncherViewModel
+import common.ResultUtils
+import result.ResultState
+
+class LauncherLaunchTask(private val viewModel: LauncherViewModel, private val kind: Int) {
+
+    suspend fun run() {
+        when (kind) {
+            0 -> {
+                val viewModel = viewModel
+                val result = viewModel.readFlagUseCase.execute(Unit)
+                val isT = ResultUtils.dataOrNull(result as ResultState<*>) == true
+
+                if (isT) {
+                    viewModel.flagSetState.value = true
+                    viewModel.flagSetEvent.postValue(true)
+                } else {
+                    viewModel.flagUnsetState.value = true
+                    viewModel.flagUnsetEvent.postValue(true)
+                }
+            }
+            else -> {
+                val viewModel = viewModel
+                viewModel.saveFlagUseCase.execute(true)
+                viewModel.flagSetState.value = true
+                viewModel.flagSetEvent.postValue(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.ads
+
+import com.belvinex.shared.viewmodel.PayViewModel
+import common.ResultUtils
+import kotlinx.coroutines.flow.FlowCollector
+import member.MemberManager
+import model.PayResult
+import result.Failure
+import result.ResultState
+
+class PayResultCollector(private val viewModel: PayViewModel, private val kind: Int) :
+    FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val result = value as ResultState<*>
+        val viewModel = viewModel
+        when (kind) {
+            0 -> {
+                if (ResultUtils.isSuccess(result)) {
+                    viewModel.payInfo.setValue(ResultUtils.dataOrNull(result))
+                } else if (result is Failure) {
+                    val error = ResultUtils.errorOrNull(result)
+                    if (error != null) {
+                        val message = error.message
+                        if (message != null) {
+                            viewModel.showToast(message)
+                        }
+                    }
+                }
+            }
+            1 -> {
+                if (ResultUtils.isSuccess(result)) {
+                    viewModel.order.setValue(ResultUtils.dataOrNull(result))
+                    viewModel.isOrdering = false
+                } else if (result is Failure) {
+                    viewModel.isOrdering = false
+                    val error2 = ResultUtils.errorOrNull(result)
+                    if (error2 != null) {
+                        val message2 = error2.message
+                        if (message2 != null) {
+                            viewModel.showToast(message2)
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val success = ResultUtils.isSuccess(result)
+                val liveEvent = viewModel.restoreEvent
+                if (success) {
+                    viewModel.showToast(viewModel.getContext().getString(2131887032))
+                    MemberManager.update((ResultUtils.dataOrNull(result) as PayResult?)?.member)
+                    liveEvent.setValue(RecoveryResult(true))
+                } else if (result is Failure) {
+                    liveEvent.setValue(RecoveryResult(false))
+                    val error = ResultUtils.errorOrNull(result)
+                    if (error != null) {
+                        val message = error.message
+                        if (message != null) {
+                            viewModel.showToast(message)
+                        }
+                    }
+                }
+            }
+            else -> {
+                if (ResultUtils.isSuccess(result)) {
+                    val value2 = ResultUtils.dataOrNull(result) as PayResult?
+                    val context = viewModel.getContext()
+                    val msg = if (value2 != null && value2.paid) {
+                        context.getString(2131887015)
+                    } else {
+                        context.getString(2131887014)
+                    }
+                    viewModel.showToast(msg)
+                    MemberManager.update((ResultUtils.dataOrNull(result) as PayResult?)?.member)
+                    viewModel.payResult.setValue(ResultUtils.dataOrNull(result))
+                    viewModel.order.setValue(null)
+                } else if (result is Failure) {
+                    val error2 = ResultUtils.errorOrNull(result)
+                    if (error2 != null) {
+                        val message2 = error2.message
+                        if (message2 != null) {
+                            viewModel.showToast(message2)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.ads.loader
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.widget.FrameLayout
+import app.model.AdProvider
+import app.launcher.ads.AdEventReporter
+import app.launcher.ads.LauncherAction
+import app.launcher.ads.SplashAdListener
+import kotlin.jvm.internal.Ref
+
+object AdWaterfall {
+    // SDKs that finished starting, of platformCount; SwitchSupplier kind 0 counts them.
+    @JvmField
+    var initializedCount = 0
+
+    @JvmField
+    var platformCount = 0
+
+    var pendingAds = ArrayList<ScannerComponent>()
+
+
+    // Ids of the platforms whose SDK started: the default order.
+    @JvmField
+    var readyAds = ArrayList<String>()
+
+
+    // Uses the given ids as order only if one of them names a known provider, else the ready order.
+    fun orderPlatforms(adPlatformIds: List<String>?): List<ScannerComponent> {
+        val order: List<String> =
+            if (adPlatformIds != null && adPlatformIds.any { id -> AdProvider.values().any { it.key == id } }) {
+                adPlatformIds
+            } else {
+                readyAds
+            }
+        // Platforms are sorted by the chosen order.
+        return pendingAds.sortedWith(ListOrderComparator(order))
+    }
+
+    fun loadRewardVideoAd(
+        adRef: Ref.IntRef,
+        platformIds: List<ScannerComponent>,
+        activity: Activity,
+        sessionId: String,
+        reporter: AdEventReporter,
+        fallback: () -> Unit
+    ) {
+        while (adRef.element < platformIds.size) {
+            // The shared index moves past this platform before loading starts, so the callback
+            // resumes the chain at the next one.
+            val current = platformIds[adRef.element++]
+            // A platform that is not enabled is skipped without a load, and the chain moves on.
+            if (!current.isEnabled()) {
+                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                continue
+            }
+            // When the loader calls back, the same chain continues with the same index.
+            current.getAdLoader().load(activity, sessionId, reporter) {
+                loadRewardVideoAd(
+                    adRef, platformIds, activity, sessionId, reporter, fallback
+                )
+            }
+            // Returning after one load starts means only one platform is tried at a time.
+            return
+        }
+        // Reached once the index passes the end, including for an empty list, after every
+        // remaining platform was tried or skipped.
+        fallback()
+    }
+
+    fun loadSplashAd(
+        index: Ref.IntRef,
+        platforms: List<ScannerComponent>,
+        context: Context,
+        adContainerView: FrameLayout,
+        adUnitId: String,
+        splashAdListener: SplashAdListener,
+        onAllPlatformsFailed: () -> Any?
+    ) {
+        // This follows the same chain as reward video, using the banner loader.
+        while (index.element < platforms.size) {
+            val current = platforms[index.element++]
+            if (!current.isEnabled()) {
+                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                continue
+            }
+            current.getBannerLoader()
+                .loadBanner(context, adContainerView, adUnitId, splashAdListener) {
+                    loadSplashAd(
+                        index,
+                        platforms,
+                        context,
+                        adContainerView,
+                        adUnitId,
+                        splashAdListener,
+                        onAllPlatformsFailed
+                    )
+                }
+            return
+        }
+        onAllPlatformsFailed()
+    }
+
+    // Runs once every platform's SDK has started (SwitchSupplier kind 0).
+    @JvmField
+    var onAllInitialized: LauncherAction? = null
+
+    fun loadInterstitialAd(
+        adRef: Ref.IntRef,
+        platformIds: List<ScannerComponent>,
+        activity: Activity,
+        sessionId: String,
+        reporter: AdEventReporter,
+        fallback: () -> Unit
+    ) {
+        // This follows the same chain as reward video, but the presenter's present call takes the
+        // place of a load.
+        while (adRef.element < platformIds.size) {
+            val current = platformIds[adRef.element++]
+            if (!current.isEnabled()) {
+                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                continue
+            }
+            current.getAdPresenter()
+                .present(activity, sessionId, reporter) {
+                    loadInterstitialAd(
+                        adRef, platformIds, activity, sessionId, reporter, fallback
+                    )
+                }
+            return
+        }
+        fallback()
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads.loader;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Orders components by where their preference key sits in order. Keys not in the list count as
+ * Integer.MAX_VALUE and sort last; order [b, a] gives b, a, then the rest.
+ */
+public final class ListOrderComparator implements Comparator {
+    public final List order;
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        ScannerComponent first = (ScannerComponent) o1;
+        ScannerComponent second = (ScannerComponent) o2;
+        List list = this.order;
+        Integer orderA = list.indexOf(first.getPreferences().key);
+        if (orderA < 0) {
+            orderA = null;
+        }
+        int firstIndex = orderA != null ? orderA.intValue() : Integer.MAX_VALUE;
+        orderA = this.order.indexOf(second.getPreferences().key);
+        if (orderA < 0) {
+            orderA = null;
+        }
+        int secondIndex = orderA != null ? orderA.intValue() : Integer.MAX_VALUE;
+        return kotlin.comparisons.ComparisonsKt.compareValues((Integer) firstIndex, secondIndex);
+    }
+
+    public ListOrderComparator(List order) {
+        this.order = order;
+    }
+}

@@ -1,0 +1,3 @@
+package app.events
+
+class UiMessage(val type: UiMessageType, val text: String?)

@@ -1,0 +1,4 @@
+package app.export
+
+/** The history export formats. */
+enum class BarcodeFileType { CSV, JSON }

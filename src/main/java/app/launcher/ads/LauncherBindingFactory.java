@@ -1,0 +1,55 @@
+package app.launcher.ads;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.bradelin.scanner.databinding.ActivityLauncherBinding;
+import com.bradelin.scanner.presentation.views.activities.LauncherActivity;
+
+/**
+ * Kind 0 builds the launcher view binding. Any other value continues the launch instead.
+ */
+public final class LauncherBindingFactory implements kotlin.jvm.functions.Function0<Object> {
+    public final int kind;
+
+    public final LauncherActivity activity;
+
+    public /* synthetic */ LauncherBindingFactory(LauncherActivity launcherActivity, int kind) {
+        this.kind = kind;
+        this.activity = launcherActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i7;
+        switch (this.kind) {
+            case 0: {
+                View inflate = this.activity.getLayoutInflater().inflate(2131492903, null, false);
+                // i7 always holds the ID being looked up, so the error names whichever view is
+                // missing.
+                i7 = 2131296406;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i7);
+                if (frameLayout != null) {
+                    i7 = 2131297155;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i7);
+                    if (textView != null) {
+                        return new ActivityLauncherBinding((ConstraintLayout) inflate, frameLayout, textView);
+                    }
+                }
+                // Thrown when either the frame layout or the text view is absent, since both are
+                // required.
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i7)));
+            }
+            default: {
+                // Unit is returned only after continueLaunch finishes.
+                this.activity.continueLaunch();
+                return kotlin.Unit.INSTANCE;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.launcher.ads;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigationrail.NavigationRailView;
+import com.bradelin.scanner.databinding.ActivityMainBinding;
+import com.bradelin.scanner.databinding.TemplateToolbarBinding;
+import com.bradelin.scanner.presentation.views.activities.MainActivity;
+
+/**
+ * One supplier serves MainActivity in two ways, chosen by kind. Kind 0 builds the view binding,
+ * and any other value resets the view model state.
+ */
+public final class MainBindingFactory implements kotlin.jvm.functions.Function0<Object> {
+    public final /* synthetic */ int kind;
+
+    public final /* synthetic */ MainActivity activity;
+
+    public /* synthetic */ MainBindingFactory(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                // Inflated with no parent, so the caller must attach the root. The root must be a
+                // CoordinatorLayout or the cast below fails.
+                View inflate = this.activity.getLayoutInflater().inflate(2131492904, null, false);
+                // i2 always holds the ID being looked up, so the error below names whichever
+                // required view was missing.
+                int i2 = 2131296395;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i2);
+                if (frameLayout != null) {
+                    // The navigation bar and rail are optional
+                    BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, 2131296396);
+                    NavigationRailView navigationRailView = (NavigationRailView) ViewBindings.findChildViewById(inflate, 2131296397);
+                    i2 = 2131296398;
+                    View findChildViewById = ViewBindings.findChildViewById(inflate, i2);
+                    if (findChildViewById != null) {
+                        // The same toolbar view is passed twice, as both the root and the toolbar
+                        // of the template binding.
+                        MaterialToolbar toolbar = (MaterialToolbar) findChildViewById;
+                        return new ActivityMainBinding((CoordinatorLayout) inflate, frameLayout, bottomNavigationView, navigationRailView, new TemplateToolbarBinding(toolbar, toolbar));
+                    }
+                }
+                // Reached only when the frame layout or the toolbar is absent. A null bar or rail
+                // never ends up here.
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+            }
+            case 1: {
+                // Cases 1 and default do the same thing. The flag is cleared before
+                // updateState(false) runs.
+                this.activity.getViewModel().stateFlag = false;
+                this.activity.getViewModel().updateState(false);
+                return kotlin.Unit.INSTANCE;
+            }
+            default: {
+                this.activity.getViewModel().stateFlag = false;
+                this.activity.getViewModel().updateState(false);
+                return kotlin.Unit.INSTANCE;
+            }
+        }
+    }
+
+}

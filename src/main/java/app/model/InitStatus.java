@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Outcome of an ad SDK's initialisation.
+ */
+public enum InitStatus {
+    SUCCESS,
+    FAILURE
+}

@@ -1,0 +1,122 @@
+package app.util.common
+
+import android.content.ComponentCallbacks
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Parcelable
+import androidx.core.os.BundleCompat
+import java.io.Serializable
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.ScopeViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.scope.Scope
+
+/**
+ * The app's helpers (Koin scope lookup, intents and extras, uri text). The library copies that
+ * were merged into this class are in src/unbuilt/java.
+ */
+@OptIn(KoinInternalApi::class)
+abstract class CommonUtils {
+
+    abstract fun onMessage(message: String)
+
+    companion object {
+
+        /**
+         * Order matters: an Android scope component's own scope wins, then the ScopeViewModel's,
+         * then the root scope of the component's own Koin. Only then is the global Koin used, which throws
+         * IllegalStateException if it was never started.
+         */
+        @JvmStatic
+        fun getKoinScope(componentCallbacks: ComponentCallbacks): Scope {
+            return if (componentCallbacks is AndroidScopeComponent) {
+                componentCallbacks.scope
+            } else if (componentCallbacks is ScopeViewModel) {
+                componentCallbacks.scope
+            } else {
+                if (componentCallbacks is KoinComponent) componentCallbacks.getKoin().scopeRegistry.rootScope else (GlobalContext.getOrNull()
+                    ?: throw IllegalStateException("KoinApplication has not been started")).scopeRegistry.rootScope
+            }
+        }
+
+        /**
+         * Reads the whole content as UTF-8; a null stream or any read error gives "".
+         */
+        @JvmStatic
+        fun readUriAsString(context: Context, uri: Uri): String {
+            var text = ""
+            try {
+                val input = context.contentResolver.openInputStream(uri)
+                if (input != null) {
+                    text = String(input.readBytes(), Charsets.UTF_8)
+                }
+                input?.close()
+                return text
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return text
+            }
+        }
+
+        /**
+         * Only a Uri is returned, and a missing key gives null. Before API 33 the untyped value is
+         * cast, which throws ClassCastException when the extra holds another Parcelable.
+         */
+        @JvmStatic
+        fun getParcelableExtra(intent: Intent, str: String?): Parcelable? {
+            val extras = intent.extras
+            if (extras != null) {
+                return if (Build.VERSION.SDK_INT >= 33) {
+                    extras.getParcelable(str, Uri::class.java)
+                } else {
+                    Uri::class.java.cast(extras.getParcelable<Parcelable>(str))
+                }
+            }
+
+            return null
+        }
+
+        @JvmStatic
+        fun getSerializableExtra(intent: Intent, str: String?, type: Class<*>): Serializable? {
+            val extras = intent.extras ?: return null
+            return BundleCompat.getSerializable(extras, str, type as Class<Serializable>)
+        }
+
+        /**
+         * Example: joinNonBlank(", ", "a", " ", "b") gives "a, b".
+         */
+        @JvmStatic
+        fun joinNonBlank(joinString: String, vararg strings: String): String {
+            return arrayListOf(*strings).filterNot { it.isBlank() }.joinToString(joinString)
+        }
+
+        @JvmStatic
+        fun createInsertContactIntent(extraKey: String, value: String?): Intent {
+            val intent = Intent("android.intent.action.INSERT")
+            intent.setType("vnd.android.cursor.dir/raw_contact")
+            // A null or blank value is left out, so no empty extra reaches the contact form.
+            if (value != null && !value.isBlank()) {
+                intent.putExtra(extraKey, value)
+            }
+            return intent
+        }
+
+        @JvmStatic
+        fun createViewIntent(url: String): Intent {
+            return Intent("android.intent.action.VIEW", Uri.parse(url).normalizeScheme())
+        }
+
+        @JvmStatic
+        fun createShareIntent(context: Context, text: String): Intent {
+            val intent = Intent("android.intent.action.SEND")
+            intent.setType("text/plain")
+            intent.putExtra("android.intent.extra.TEXT", text)
+            // The chooser makes the user pick the target app each time.
+            return Intent.createChooser(intent, context.getString(2131886473))
+        }
+    }
+}

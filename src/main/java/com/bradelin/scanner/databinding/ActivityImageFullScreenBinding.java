@@ -1,0 +1,39 @@
+package com.bradelin.scanner.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bradelin.scanner.R;
+
+/** Views of activity_image_full_screen: a the root, b the image, c the toolbar. */
+public final class ActivityImageFullScreenBinding implements ViewBinding {
+    public final View a;
+    public final ImageView b;
+    public final Toolbar c;
+
+    public ActivityImageFullScreenBinding(View a, ImageView b, Toolbar c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    @Override
+    public View getRoot() {
+        return a;
+    }
+
+    public static ActivityImageFullScreenBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_image_full_screen, null, false);
+        ImageView image = ViewBindings.findChildViewById(root, R.id.image_full_screen_image);
+        Toolbar toolbar = ViewBindings.findChildViewById(root, R.id.image_full_screen_toolbar);
+        if (image == null || toolbar == null) {
+            throw new NullPointerException("Missing required view in activity_image_full_screen");
+        }
+        return new ActivityImageFullScreenBinding(root, image, toolbar);
+    }
+}

@@ -1,0 +1,32 @@
+package com.bradelin.scanner.presentation.views.fragments.barcodeAnalysis.product.foodProduct.ingredients
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelStoreOwner
+import app.launcher.ads.SwitchLambda
+import com.bradelin.scanner.R
+import com.bradelin.scanner.domain.entity.product.foodProduct.FoodBarcodeAnalysis
+import com.bradelin.scanner.presentation.viewmodel.ProductViewModel
+import com.bradelin.scanner.presentation.views.fragments.barcodeAnalysis.defaultBarcode.abstracts.BarcodeAnalysisFragment
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import taxonomyitem.AdditiveItem
+
+/** The food product's additives, each with its class. */
+class FoodAnalysisAdditivesFragment : BarcodeAnalysisFragment<FoodBarcodeAnalysis>() {
+    @Suppress("UNCHECKED_CAST")
+    private val productViewModel: ProductViewModel by activityViewModel(ownerProducer = SwitchLambda(this, 11) as () -> ViewModelStoreOwner)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = textView()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        productViewModel.taxonomy(analysis.product.additivesTags.orEmpty(), 0).observe(viewLifecycleOwner) { additives ->
+            @Suppress("UNCHECKED_CAST")
+            val names = (additives as List<AdditiveItem>).joinToString { item -> item.name + (item.className?.let { " ($it)" } ?: "") }
+            (view as TextView).text = getString(R.string.analysis_food_additives, names)
+        }
+    }
+}

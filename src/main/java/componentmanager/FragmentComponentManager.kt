@@ -1,0 +1,38 @@
+package componentmanager
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.fragment.app.Fragment
+import components.GeneratedComponentManager
+import di.FragmentComponentImpl
+
+/**
+ * Makes the fragment's component on first use, as a child of its activity's component.
+ */
+class FragmentComponentManager(private val fragment: Fragment) : GeneratedComponentManager {
+    @Volatile
+    private var component: Any? = null
+
+    override fun generatedComponent(): Any {
+        component?.let { return it }
+        return synchronized(this) {
+            component ?: FragmentComponentImpl(
+                (fragment.requireActivity() as? GeneratedComponentManager)?.generatedComponent(),
+                fragment
+            ).also { component = it }
+        }
+    }
+
+    companion object {
+        /** Unwraps context wrappers down to the activity, or to the innermost base context. */
+        @JvmStatic
+        fun findActivity(context: Context): Context {
+            var current = context
+            while (current is ContextWrapper && current !is Activity) {
+                current = current.baseContext ?: break
+            }
+            return current
+        }
+    }
+}

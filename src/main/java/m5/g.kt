@@ -1,0 +1,24 @@
+package m5
+
+import app.scanner.AppSettings
+import camera.CameraController
+import com.google.android.material.slider.Slider
+import org.koin.java.KoinJavaComponent
+
+/**
+ * Kind 1 (the only one used): the camera tab's zoom slider. The linear zoom goes to the bound camera
+ * (or waits in pendingZoomRatio until one is bound) and is saved in whole percent.
+ */
+class g(private val controller: CameraController, private val kind: Int) : Slider.OnChangeListener {
+
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
+        val camera = controller.camera
+        if (camera == null) {
+            controller.pendingZoomRatio = value
+        } else {
+            camera.cameraControl.setLinearZoom(value.coerceIn(0f, 1f))
+        }
+        val appSettings = KoinJavaComponent.get<AppSettings>(AppSettings::class.java)
+        appSettings.prefs.edit().putInt(appSettings.zoomRatioKey, (value * 100).toInt()).apply()
+    }
+}

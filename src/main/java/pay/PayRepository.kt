@@ -1,0 +1,3 @@
+package pay
+
+class PayRepository(val dataSource: PayDataSource)

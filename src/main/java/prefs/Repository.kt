@@ -1,0 +1,5 @@
+package prefs
+
+interface Repository {
+    suspend fun writeSession(flag: Boolean)
+}

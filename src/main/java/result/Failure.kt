@@ -1,0 +1,3 @@
+package result
+
+class Failure<out T>(@JvmField val error: ErrorInfo) : ResultState<T>()

@@ -1,0 +1,3 @@
+package result
+
+class Loading<out T>(@JvmField val data: T? = null) : ResultState<T>()

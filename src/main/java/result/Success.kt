@@ -1,0 +1,3 @@
+package result
+
+class Success<out T>(@JvmField val data: T) : ResultState<T>()

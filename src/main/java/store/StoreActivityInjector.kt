@@ -1,0 +1,4 @@
+package store
+
+/** The injector of StoreActivity, which HiltContextInjector casts its component to. */
+interface StoreActivityInjector

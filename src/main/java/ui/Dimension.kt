@@ -1,0 +1,7 @@
+package ui
+
+/** Colour helpers for the SVG renderer. */
+object Dimension {
+    /** An ARGB colour as "#RRGGBB" (the alpha goes to a separate opacity). */
+    fun toHex(color: Int): String = String.format("#%06X", 0xFFFFFF and color)
+}
