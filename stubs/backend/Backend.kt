@@ -21,7 +21,9 @@ import model.PayResult
 import model.VerifyInfo
 
 object Backend {
-    private val settings = Properties().apply {
+    /** backend.properties; a test may change a setting (ads.enabled …) through its own call. */
+    @JvmStatic
+    val settings = Properties().apply {
         Backend::class.java.getResourceAsStream("backend.properties")!!.use { load(it) }
     }
     private val paidOrders = HashSet<String>()
@@ -51,7 +53,13 @@ object Backend {
 
     fun platformOrder(request: AdRequest) = ItemList(3, request.placement, platforms())
 
-    fun report(params: AdReportParams) = Unit
+    /** The ad events reported, oldest first. */
+    @JvmStatic
+    val reports: MutableList<AdReportParams> = java.util.Collections.synchronizedList(ArrayList())
+
+    fun report(params: AdReportParams) {
+        reports.add(params)
+    }
 
     fun reportEcpm(params: EcpmReportParams) = Unit
 

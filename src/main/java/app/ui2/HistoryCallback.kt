@@ -48,16 +48,16 @@ class HistoryCallback(private val fragment :MainBarcodeHistoryFragment,private  
                 fragment.requireActivity().invalidateMenu()
             }
             2 -> {
-                // Loading shows nothing. For a result, data true means the file was written, and
-                // false means the file URI could not be accessed.
+                // Loading shows nothing. For a result, data true means the file URI could not be
+                // accessed, and false gives the format error.
                 when (val uiModel = it as ResultState<*>) {
                     is Loading -> {
                     }
                     is Success -> {
                         (if (uiModel.data as Boolean) {
-                            fragment.getString(R.string.exported_file_done)
-                        } else {
                             fragment.getString(R.string.exported_file_uri_failed_access)
+                        } else {
+                            fragment.getString(R.string.error_format)
                         }).let { fragment.showMessage(it) }
                     }
                     is Failure -> {
@@ -71,9 +71,9 @@ class HistoryCallback(private val fragment :MainBarcodeHistoryFragment,private  
                     }
                     is Success -> {
                         (if (uiModel.data as Boolean) {
-                            fragment.getString(R.string.imported_file_done)
-                        } else {
                             fragment.getString(R.string.imported_file_uri_failed_access)
+                        } else {
+                            fragment.getString(R.string.import_error_format)
                         }).let { fragment.showMessage(it) }
                     }
                     is Failure -> {

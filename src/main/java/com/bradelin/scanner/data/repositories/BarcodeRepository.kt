@@ -9,6 +9,7 @@ import com.bradelin.scanner.domain.entity.barcode.Barcode
 import com.google.gson.Gson
 import result.ErrorInfo
 import result.Failure
+import result.Loading
 import result.ResultState
 import result.Success
 
@@ -18,24 +19,30 @@ class BarcodeRepository(val dataSource: BarcodeDataSource, val writer: UriWriter
 
     suspend fun deleteBarcodes(barcodes: List<Barcode>) = dataSource.dao.deleteBarcodes(barcodes)
 
-    /** Writes the scans as CSV (csv true) or JSON: Success(true) once written, Success(false) if not. */
-    fun exportToUri(barcodes: List<Barcode>, uri: Uri, csv: Boolean): ResultState<Boolean> =
-        Success(if (csv) writer.writeToUri(uri) { c_2(barcodes, 16).invoke(it) } else FileExporter(this).export(barcodes, uri))
+    /**
+     * Writes the scans as CSV (csv true) or JSON, as HistoryCallback 2 reads the answer: Loading
+     * once written (nothing to tell), Success(true) when the file could not be opened.
+     */
+    fun exportToUri(barcodes: List<Barcode>, uri: Uri, csv: Boolean): ResultState<Boolean> {
+        val written = if (csv) writer.writeToUri(uri) { c_2(barcodes, 16).invoke(it) } else FileExporter(this).export(barcodes, uri)
+        return if (written) Loading(null) else Success(true)
+    }
 
     /**
-     * Saves the scans of a CSV or JSON export: Success(false) when the file cannot be read, Failure
-     * when it is no export or holds a scan already saved.
+     * Saves the scans of a CSV or JSON export, as HistoryCallback 3 reads the answer: Loading once
+     * saved, Success(true) when the file cannot be read, Failure when it is no export or holds a
+     * scan already saved.
      */
     suspend fun importFromUri(uri: Uri): ResultState<Boolean> {
         val text = try {
             writer.context.contentResolver.openInputStream(uri)?.use { it.reader().readText() }
         } catch (e: Exception) {
             null
-        } ?: return Success(false)
+        } ?: return Success(true)
         return try {
             val barcodes = if (text.trimStart().startsWith("[")) Gson().fromJson(text, Array<Barcode>::class.java).toList() else readCsv(text)
             dataSource.dao.insertBarcodes(barcodes)
-            Success(true)
+            Loading(null)
         } catch (e: Exception) {
             Failure(ErrorInfo(e.toString()))
         }

@@ -1,0 +1,107 @@
+package com.bradelin.scanner
+
+import android.view.ViewGroup
+import android.widget.Button
+import app.ads.AdAction
+import app.ads.loader.AdWaterfall
+import app.ads.loader.SwitchSupplier
+import app.ads.platform.BaiduAdManager
+import app.ads.platform.GdtAdManager
+import ads.csj.CsjAdProvider
+import app.scanner.AppSettings
+import backend.Backend
+import com.bradelin.scanner.presentation.views.activities.LauncherActivity
+import com.bradelin.scanner.presentation.views.activities.MainActivity
+import com.bradelin.scanner.presentation.views.fragments.main.MainBarcodeCreatorListFragment
+import com.bradelin.scanner.presentation.views.fragments.main.MainBarcodeHistoryFragment
+import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
+import com.bradelin.scanner.presentation.views.fragments.main.MainScannerFragment
+import com.bradelin.scanner.presentation.views.fragments.main.MainSettingsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    private fun launch(): LauncherActivity {
+        val (intent, activityClass) = AppTestSupport.launcher()
+        return Robolectric.buildActivity(activityClass, intent).setup().get() as LauncherActivity
+    }
+
+    private fun wentOnToMain(launcher: LauncherActivity) =
+        shadowOf(launcher).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+
+    private fun splashReports(action: AdAction) = Backend.reports.filter { it.adType == "splash" && it.adStatus == action.code }
+
+    @Test
+    fun startCountsEverySdkAndShowsTheSplashUntilItIsClosed() {
+        val launcher = launch()
+        assertTrue(GlobalContext.get().get<AppSettings>() is AppSettings)
+        assertEquals(3, AdWaterfall.platformCount)
+        val container = launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container)
+        AppTestSupport.waitFor { container.childCount > 0 && splashReports(AdAction.SHOW).isNotEmpty() }
+        assertEquals(3, AdWaterfall.initializedCount)
+        assertEquals("csj", splashReports(AdAction.SHOW).single().adn)
+        assertTrue(!wentOnToMain(launcher))
+
+        val ad = container.getChildAt(0) as ViewGroup
+        (0 until ad.childCount).map { ad.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        AppTestSupport.waitFor { wentOnToMain(launcher) }
+        assertEquals(1, splashReports(AdAction.CLOSE).size)
+    }
+
+    @Test
+    fun goesOnWhenEveryPlatformFails() {
+        val app = RuntimeEnvironment.getApplication() as BarcodeScannerApplication
+        AppTestSupport.waitFor { AdWaterfall.initializedCount == 3 }
+        val failing = listOf(CsjAdProvider("csj", "", "", ""), GdtAdManager("gdt", "", "", ""), BaiduAdManager("baidu", "", ""))
+        AdWaterfall.pendingAds.clear()
+        AdWaterfall.pendingAds.addAll(failing)
+        AdWaterfall.initializedCount = 0
+        failing.forEach { it.initialize(app, SwitchSupplier(0), androidx.sqlite.db.framework.b()) }
+        AppTestSupport.waitFor { AdWaterfall.initializedCount == 3 }
+
+        val launcher = launch()
+        AppTestSupport.waitFor { wentOnToMain(launcher) }
+        assertEquals(0, launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container).childCount)
+        assertTrue(splashReports(AdAction.SHOW).isEmpty())
+    }
+
+    @Test
+    fun goesOnWithoutAnAdWhenAdsAreOff() {
+        Backend.settings.setProperty("ads.enabled", "false")
+        val launcher = launch()
+        AppTestSupport.waitFor { wentOnToMain(launcher) }
+        assertEquals(0, launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container).childCount)
+        assertTrue(Backend.reports.isEmpty())
+    }
+
+    @Test
+    fun eachTabItemShowsItsFragment() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navigation = main.findViewById<BottomNavigationView>(R.id.activity_main_bottom_navigation)
+        val tabs = listOf(
+            R.id.main_nav_scanner to MainScannerFragment::class.java,
+            R.id.main_nav_history to MainBarcodeHistoryFragment::class.java,
+            R.id.main_nav_creator to MainBarcodeCreatorListFragment::class.java,
+            R.id.main_nav_settings to MainSettingsFragment::class.java,
+            R.id.main_nav_camera_scanner to MainCameraXScannerFragment::class.java,
+        )
+        for ((item, fragmentClass) in tabs) {
+            navigation.selectedItemId = item
+            AppTestSupport.waitFor { main.supportFragmentManager.findFragmentById(R.id.activity_main_frame_layout)?.javaClass == fragmentClass }
+            assertEquals(item, navigation.selectedItemId)
+        }
+    }
+}
