@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The launch block of an ad load after [delay] ms (AdAutoLoadJob): the camera tab's icon ad asks
- * for the reward video this way when clicked. The last argument is the caller's completion slot
- * and is not used.
+ * for the order of its own placement (CLICK) this way when clicked. The last argument is the
+ * caller's completion slot and is not used.
  */
 class f(
     private val delay: Long,

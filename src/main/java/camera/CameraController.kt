@@ -33,8 +33,8 @@ class CameraController(val context: Context) {
     /**
      * Each use case is built on first access and reused after that.
      */
-    val cameraSelector by lazy { CameraSelector.DEFAULT_BACK_CAMERA }
-    val preview by lazy { Preview.Builder().build() }
+    private val lazyCameraSelector = lazy { CameraSelector.DEFAULT_FRONT_CAMERA }
+    val lazyPreviewUseCase = lazy { Preview.Builder().build() }
     val imageAnalysis by lazy { ImageAnalysis.Builder().build() }
     /**
      * Latency is favoured over image quality, with flash fired on every capture.

@@ -32,7 +32,8 @@ object Utils {
                 if (bitmap != null) view.post { view.setImageBitmap(bitmap) }
             }
         } else {
-            view.setImageURI(Uri.parse(uri))
+            val bitmap = runCatching { view.context.contentResolver.openInputStream(Uri.parse(uri))?.use { BitmapFactory.decodeStream(it) } }.getOrNull()
+            view.setImageBitmap(bitmap)
         }
     }
 }

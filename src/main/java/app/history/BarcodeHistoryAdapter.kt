@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.time.DateFormats
+import app.ads.loader.SwitchSupplier
 import com.bradelin.scanner.R
 import com.bradelin.scanner.presentation.views.activities.BarcodeAnalysisActivity
 import com.bradelin.scanner.presentation.views.fragments.main.MainBarcodeHistoryFragment
+import java.text.DateFormat
 import java.util.Date
 
 /**
@@ -33,7 +34,7 @@ class BarcodeHistoryAdapter(private val fragment: MainBarcodeHistoryFragment) :
         val view = holder.view
         view.findViewById<TextView>(R.id.item_barcode_history_contents).text = barcode.contents
         view.findViewById<TextView>(R.id.item_barcode_history_info).text =
-            barcode.formatName + " · " + DateFormats.createFormatter("yyyy-MM-dd HH:mm").format(Date(barcode.scanDate))
+            barcode.formatName + " · " + (SwitchSupplier(11).invoke() as DateFormat).format(Date(barcode.scanDate))
         val check = view.findViewById<CheckBox>(R.id.item_barcode_history_check)
         check.setOnCheckedChangeListener(null)
         check.isChecked = barcode in fragment.selectedBarcodes

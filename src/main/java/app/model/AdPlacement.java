@@ -6,7 +6,8 @@ package app.model;
 public enum AdPlacement {
     SPLASH("splash"),
     INTERSTITIAL("interstitial"),
-    REWARD_VIDEO("reward_video");
+    REWARD_VIDEO("reward_video"),
+    CLICK("click");
 
     public final String id;
 

@@ -3,14 +3,16 @@ package androidx.camera.core
 import android.util.Log
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import app.ui2.ConstantProvider
 import camera.CameraController
 import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
 import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Runs on the main executor once the camera provider is ready. Kind 3 (the only one used) binds the
- * controller's preview and analysis use cases to the fragment's view, applies a zoom that was
- * waiting in pendingZoomRatio and focuses on the centre of the preview.
+ * controller's preview and analysis use cases, on the app's back-camera selector (ConstantProvider
+ * 2), to the fragment's view, applies a zoom that was waiting in pendingZoomRatio and focuses on
+ * the centre of the preview.
  */
 class m_2(
     private val controller: CameraController,
@@ -28,13 +30,13 @@ class m_2(
         try {
             val provider = future.get()
             controller.cameraProvider = provider
-            controller.preview.surfaceProvider = previewView.surfaceProvider
+            controller.lazyPreviewUseCase.value.surfaceProvider = previewView.surfaceProvider
             // A controller made by an earlier resume may still hold the camera.
             provider.unbindAll()
             val camera = provider.bindToLifecycle(
                 fragment.viewLifecycleOwner,
-                controller.cameraSelector,
-                controller.preview,
+                ConstantProvider(2)() as CameraSelector,
+                controller.lazyPreviewUseCase.value,
                 controller.imageAnalysis
             )
             controller.camera = camera

@@ -11,7 +11,6 @@ import app.launcher.ads.SplashAdListener
 import kotlin.jvm.internal.Ref
 
 object AdWaterfall {
-    // SDKs that finished starting, of platformCount; SwitchSupplier kind 0 counts them.
     @JvmField
     var initializedCount = 0
 
@@ -21,7 +20,6 @@ object AdWaterfall {
     var pendingAds = ArrayList<ScannerComponent>()
 
 
-    // Ids of the platforms whose SDK started: the default order.
     @JvmField
     var readyAds = ArrayList<String>()
 
@@ -29,7 +27,7 @@ object AdWaterfall {
     // Uses the given ids as order only if one of them names a known provider, else the ready order.
     fun orderPlatforms(adPlatformIds: List<String>?): List<ScannerComponent> {
         val order: List<String> =
-            if (adPlatformIds != null && adPlatformIds.any { id -> AdProvider.values().any { it.key == id } }) {
+            if (adPlatformIds != null && adPlatformIds.any { id -> AdProvider.providers.any { it.name == id } }) {
                 adPlatformIds
             } else {
                 readyAds
@@ -39,26 +37,26 @@ object AdWaterfall {
     }
 
     fun loadRewardVideoAd(
-        adRef: Ref.IntRef,
-        platformIds: List<ScannerComponent>,
+        index: Ref.IntRef,
+        platforms: List<ScannerComponent>,
         activity: Activity,
-        sessionId: String,
-        reporter: AdEventReporter,
-        fallback: () -> Unit
+        adUnitId: String,
+        reportListener: AdEventReporter,
+        onAllPlatformsFailed: () -> Unit
     ) {
-        while (adRef.element < platformIds.size) {
+        while (index.element < platforms.size) {
             // The shared index moves past this platform before loading starts, so the callback
             // resumes the chain at the next one.
-            val current = platformIds[adRef.element++]
+            val current = platforms[index.element++]
             // A platform that is not enabled is skipped without a load, and the chain moves on.
             if (!current.isEnabled()) {
                 Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
                 continue
             }
             // When the loader calls back, the same chain continues with the same index.
-            current.getAdLoader().load(activity, sessionId, reporter) {
+            current.getAdLoader().load(activity, adUnitId, reportListener) {
                 loadRewardVideoAd(
-                    adRef, platformIds, activity, sessionId, reporter, fallback
+                    index, platforms, activity, adUnitId, reportListener, onAllPlatformsFailed
                 )
             }
             // Returning after one load starts means only one platform is tried at a time.
@@ -66,7 +64,7 @@ object AdWaterfall {
         }
         // Reached once the index passes the end, including for an empty list, after every
         // remaining platform was tried or skipped.
-        fallback()
+        onAllPlatformsFailed()
     }
 
     fun loadSplashAd(
@@ -102,34 +100,33 @@ object AdWaterfall {
         onAllPlatformsFailed()
     }
 
-    // Runs once every platform's SDK has started (SwitchSupplier kind 0).
     @JvmField
     var onAllInitialized: LauncherAction? = null
 
     fun loadInterstitialAd(
-        adRef: Ref.IntRef,
-        platformIds: List<ScannerComponent>,
+        index: Ref.IntRef,
+        platforms: List<ScannerComponent>,
         activity: Activity,
-        sessionId: String,
-        reporter: AdEventReporter,
-        fallback: () -> Unit
+        adUnitId: String,
+        reportListener: AdEventReporter,
+        onAllPlatformsFailed: () -> Unit
     ) {
         // This follows the same chain as reward video, but the presenter's present call takes the
         // place of a load.
-        while (adRef.element < platformIds.size) {
-            val current = platformIds[adRef.element++]
+        while (index.element < platforms.size) {
+            val current = platforms[index.element++]
             if (!current.isEnabled()) {
                 Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
                 continue
             }
             current.getAdPresenter()
-                .present(activity, sessionId, reporter) {
+                .present(activity, adUnitId, reportListener) {
                     loadInterstitialAd(
-                        adRef, platformIds, activity, sessionId, reporter, fallback
+                        index, platforms, activity, adUnitId, reportListener, onAllPlatformsFailed
                     )
                 }
             return
         }
-        fallback()
+        onAllPlatformsFailed()
     }
 }

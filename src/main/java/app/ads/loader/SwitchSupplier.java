@@ -8,6 +8,9 @@ import app.time.DateFormats;
 
 import com.google.gson.Gson;
 
+import com.bradelin.scanner.presentation.views.activities.BankListActivity;
+import com.bradelin.scanner.presentation.views.activities.BarcodeDetailsActivity;
+
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -43,9 +46,15 @@ public final class SwitchSupplier implements Function0<Object> {
                 }
                 return Unit.INSTANCE;
             case 8:
-                return new ArrayList<>();
+                {
+                    int initMarker = BankListActivity.initMarker;
+                    return new ArrayList<>();
+                }
             case 9:
-                return DateFormats.createFormatter("yyyy-MM-dd-HH-mm-ss");
+                {
+                    int initMarker = BarcodeDetailsActivity.initMarker;
+                    return DateFormats.createFormatter("yyyy-MM-dd-HH-mm-ss");
+                }
             // From API 29 up, the list includes one extra entry, e4.g.d_3; below that it is left
             // out.
             case 10:

@@ -23,9 +23,9 @@ public final class BarcodeSummaryInvoker implements Function0<Object> {
         // Both branches return the same pair, so kind never changes the result.
         switch (kind) {
             case 0:
-                return ParametersHolderKt.parametersOf(new Object[]{barcode.getContents(), barcode.getFormatName()});
+                return ParametersHolderKt.parametersOf(new Object[]{barcode.getContents(), barcode.getBarcodeFormat()});
             default:
-                return ParametersHolderKt.parametersOf(new Object[]{barcode.getContents(), barcode.getFormatName()});
+                return ParametersHolderKt.parametersOf(new Object[]{barcode.getContents(), barcode.getBarcodeFormat()});
         }
     }
 }

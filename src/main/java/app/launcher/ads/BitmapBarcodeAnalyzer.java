@@ -61,58 +61,64 @@ public final class BitmapBarcodeAnalyzer extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         try {
+            int i = this.kind;
             boolean found = false;
             Result barcode = null;
             Object input = this.input;
-            ResultKt.throwOnFailure(result);
-            BarcodeScanFromImageAbstractActivity scanActivity = (BarcodeScanFromImageAbstractActivity) this.activity;
-            ImageScanner barcodeReader = (ImageScanner) ((Lazy) scanActivity.barcodeReader).getValue();
-            Bitmap bitmap = (Bitmap) input;
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
-            // Holds one ARGB int per pixel. For example, a 1000x800 bitmap gives 800,000
-            // ints, or 3.2 MB.
-            int[] pixels = new int[width * height];
-            // The stride equals width, so rows are packed with no gap between them.
-            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, pixels);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(luminanceSource));
-            MultiFormatReader reader = barcodeReader.reader;
-            // The reader is reset before each decode attempt, the retry included.
-            reader.reset();
-            try {
-                // Declares the checked exception so that it can be caught below
-                if (false) {
-                    throw (NotFoundException) null;
-                }
-                reader.setHints(null);
-                barcode = reader.decodeWithState(binaryBitmap);
-            } catch (NotFoundException notFound) {
-                // Retry with a second source derived from the first one
-                InvertedLuminanceSource fallbackSource = new InvertedLuminanceSource(luminanceSource);
-                BinaryBitmap binaryBitmap2 = new BinaryBitmap(new HybridBinarizer(fallbackSource));
-                reader.reset();
-                try {
-                    if (false) {
-                        throw (ReaderException) null;
+            switch (i) {
+                default:
+                case 0: {
+                    ResultKt.throwOnFailure(result);
+                    BarcodeScanFromImageAbstractActivity scanActivity = (BarcodeScanFromImageAbstractActivity) this.activity;
+                    ImageScanner barcodeReader = (ImageScanner) ((Lazy) scanActivity.barcodeReader).getValue();
+                    Bitmap bitmap = (Bitmap) input;
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    // Holds one ARGB int per pixel. For example, a 1000x800 bitmap gives 800,000
+                    // ints, or 3.2 MB.
+                    int[] pixels = new int[width * height];
+                    // The stride equals width, so rows are packed with no gap between them.
+                    bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+                    RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, pixels);
+                    BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(luminanceSource));
+                    MultiFormatReader reader = barcodeReader.reader;
+                    // The reader is reset before each decode attempt, the retry included.
+                    reader.reset();
+                    try {
+                        // Declares the checked exception so that it can be caught below
+                        if (false) {
+                            throw (NotFoundException) null;
+                        }
+                        reader.setHints(null);
+                        barcode = reader.decodeWithState(binaryBitmap);
+                    } catch (NotFoundException notFound) {
+                        // Retry with a second source derived from the first one
+                        InvertedLuminanceSource fallbackSource = new InvertedLuminanceSource(luminanceSource);
+                        BinaryBitmap binaryBitmap2 = new BinaryBitmap(new HybridBinarizer(fallbackSource));
+                        reader.reset();
+                        try {
+                            if (false) {
+                                throw (ReaderException) null;
+                            }
+                            reader.setHints(null);
+                            barcode = reader.decodeWithState(binaryBitmap2);
+                        } catch (ReaderException readFailure) {
+                            Log.e("BitmapBarcodeAnalyser", "Barcode not found in Bitmap");
+                        }
                     }
-                    reader.setHints(null);
-                    barcode = reader.decodeWithState(binaryBitmap2);
-                } catch (ReaderException readFailure) {
-                    Log.e("BitmapBarcodeAnalyser", "Barcode not found in Bitmap");
+                    // A failed scan overwrites any earlier result with null.
+                    scanActivity.scanResult = barcode;
+                    if (barcode != null) {
+                        found = true;
+                    }
+                    // The menu is rebuilt only when the found state changes, not after every scan.
+                    if (scanActivity.hasResult != found) {
+                        scanActivity.hasResult = found;
+                        scanActivity.invalidateOptionsMenu();
+                    }
+                    return Unit.INSTANCE;
                 }
             }
-            // A failed scan overwrites any earlier result with null.
-            scanActivity.scanResult = barcode;
-            if (barcode != null) {
-                found = true;
-            }
-            // The menu is rebuilt only when the found state changes, not after every scan.
-            if (scanActivity.hasResult != found) {
-                scanActivity.hasResult = found;
-                scanActivity.invalidateOptionsMenu();
-            }
-            return Unit.INSTANCE;
         } catch (Throwable th) {
             // Rethrows any throwable unchanged, checked ones included, without declaring them.
             throw sneakyThrow(th);

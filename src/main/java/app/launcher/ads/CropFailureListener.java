@@ -14,9 +14,8 @@ public final class CropFailureListener implements CropImageView.OnSetImageUriCom
     }
 
     /**
-     * Every set-image outcome is handled the same way, whatever the uri or exception: the
-     * activity's crop view crops its image (with the cropper's default output), and the
-     * activity's crop-complete listener scans the cropped bitmap.
+     * Every set-image outcome is handled the same way, whatever the uri or exception:
+     * croppedImageAsync (with the cropper's defaults) is called on the activity's crop view.
      */
     @Override
     public final void onSetImageUriComplete(CropImageView cropImageView, Uri uri, Exception exc) {

@@ -8,8 +8,8 @@ import java.util.UUID
 import kotlin.jvm.internal.Ref
 
 /**
- * Type 0 loads an interstitial; any other value loads a reward video. platforms are platform ids
- * in the server's order. A null platform list does nothing at all, and onAdFinished is not called.
+ * Type 0 loads an interstitial; any other value loads a reward video. A null platform list does
+ * nothing at all, and onAdFinished is not called.
  */
 class MainAdCheckCallback(private val activity: MainActivity, private val type: Int) : (List<String>?) -> Unit {
     override fun invoke(platforms: List<String>?) {
@@ -35,12 +35,12 @@ class MainAdCheckCallback(private val activity: MainActivity, private val type: 
                     }
                     // Each load gets an empty holder and a new random session id.
                     AdWaterfall.loadInterstitialAd(
-                        adRef = Ref.IntRef(),
-                        platformIds = platformIds,
+                        index = Ref.IntRef(),
+                        platforms = platformIds,
                         activity = activity,
-                        sessionId = UUID.randomUUID().toString(),
-                        reporter = reporter,
-                        fallback = fallback
+                        adUnitId = UUID.randomUUID().toString(),
+                        reportListener = reporter,
+                        onAllPlatformsFailed = fallback
                     )
                 } else {
                     activity.adViewModel().onAdFinished(false)
@@ -61,12 +61,12 @@ class MainAdCheckCallback(private val activity: MainActivity, private val type: 
                         return
                     }
                     AdWaterfall.loadRewardVideoAd(
-                        adRef = Ref.IntRef(),
-                        platformIds = platformIds,
+                        index = Ref.IntRef(),
+                        platforms = platformIds,
                         activity = activity,
-                        sessionId = UUID.randomUUID().toString(),
-                        reporter = reporter,
-                        fallback = fallback
+                        adUnitId = UUID.randomUUID().toString(),
+                        reportListener = reporter,
+                        onAllPlatformsFailed = fallback
                     )
                 } else {
                     activity.adViewModel().onAdFinished(false)

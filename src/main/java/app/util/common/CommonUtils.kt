@@ -27,8 +27,8 @@ abstract class CommonUtils {
     companion object {
 
         /**
-         * Order matters: an Android scope component's own scope wins, then the ScopeViewModel's,
-         * then the root scope of the component's own Koin. Only then is the global Koin used, which throws
+         * Order matters: an explicit ScopeHolder scope wins, then the ScopeViewModel's, then the
+         * component's own container. Only then is the global container used, which throws
          * IllegalStateException if it was never started.
          */
         @JvmStatic

@@ -2,14 +2,14 @@ package androidx.camera.camera2.interop
 
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
-import com.bradelin.scanner.R
+import app.ads.RunnableDispatcher
 import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
-import com.google.android.material.snackbar.Snackbar
 
 /**
  * The answer to the camera permission request of the camera tab. A grant needs nothing here, since
  * onResume starts the camera once the request dialog is gone; the menu is rebuilt so the
- * flashlight item can show. A refusal is told on the tab's view.
+ * flashlight item can show. A refusal stops the camera and shows the permission layout
+ * (RunnableDispatcher 16, posted on the tab's view).
  */
 class d(private val fragment: MainCameraXScannerFragment, private val view: View) :
     ActivityResultCallback<Boolean> {
@@ -18,7 +18,7 @@ class d(private val fragment: MainCameraXScannerFragment, private val view: View
         if (result) {
             fragment.requireActivity().invalidateMenu()
         } else {
-            Snackbar.make(view, R.string.scan_camera_permission_denied, Snackbar.LENGTH_LONG).show()
+            view.post(RunnableDispatcher(fragment, 16))
         }
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** A food look-up answer; product is null when the code is unknown. */
-class OpenFoodFactsResponse(val code: String?, val status: Int?, val product: FoodProductResponse?)
+class OpenFoodFactsResponse(val product: FoodProductResponse?)
 
 class FoodProductResponse(
     @SerializedName("product_name") val productName: String?,

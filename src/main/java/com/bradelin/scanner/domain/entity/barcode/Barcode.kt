@@ -1,5 +1,6 @@
 package com.bradelin.scanner.domain.entity.barcode
 
+import com.google.zxing.BarcodeFormat
 import java.io.Serializable
 
 /**
@@ -12,4 +13,7 @@ data class Barcode(
     val type: String,
     val errorCorrectionLevel: String,
     val name: String
-) : Serializable
+) : Serializable {
+    val barcodeFormat: BarcodeFormat
+        get() = BarcodeFormat.valueOf(formatName)
+}

@@ -33,6 +33,7 @@ import kotlin.Unit;
  */
 public final class BankListActivity extends BaseActivity {
     public static int stable;
+    public static int initMarker;
 
     public final Lazy<Object> viewModelLazy = LazyKt.lazy(new SwitchLambda(this, 0));
     @SuppressWarnings("unchecked")

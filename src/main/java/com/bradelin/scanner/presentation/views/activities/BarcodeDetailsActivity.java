@@ -36,6 +36,7 @@ import result.ResultState;
  * editor above its information; the image can be shared, copied or viewed full screen.
  */
 public final class BarcodeDetailsActivity extends Hilt_BarcodeDetailsActivity {
+    public static int initMarker;
 
     public final Lazy<Object> viewModelLazy = LazyKt.lazy(new SwitchLambda(this, 1));
     // Names the saved image files after the time they are written.

@@ -101,6 +101,10 @@ public final class LauncherActivity extends Hilt_LauncherActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A splash closed while the launcher was away (its ad opened): go on now.
+        if (splashClosed) {
+            navigateNext();
+        }
         splashClosed = true;
     }
 

@@ -13,6 +13,8 @@ import com.bradelin.scanner.presentation.views.activities.BarcodeDetailsActivity
 import java.text.DateFormat;
 import java.util.Date;
 
+import app.ads.loader.SwitchSupplier;
+
 /** Lists what the details screen's barcode holds: contents, format, type, level and date. */
 public final class BarcodeInfoFragment extends Hilt_BarcodeInfoFragment {
 
@@ -31,6 +33,6 @@ public final class BarcodeInfoFragment extends Hilt_BarcodeInfoFragment {
                 + "\n" + getString(R.string.barcode_info_type) + ": " + barcode.getType()
                 + "\n" + getString(R.string.barcode_info_error_correction) + ": " + barcode.getErrorCorrectionLevel()
                 + "\n" + getString(R.string.barcode_info_date) + ": "
-                + DateFormat.getDateTimeInstance().format(new Date(barcode.getScanDate())));
+                + ((DateFormat) new SwitchSupplier(11).invoke()).format(new Date(barcode.getScanDate())));
     }
 }

@@ -17,7 +17,7 @@ import app.ads.BarcodeEntryDeleteJob
 import app.barcode.BarcodeType
 import app.export.BarcodeFileType
 import app.history.BarcodeHistoryAdapter
-import app.time.DateFormats
+import app.ui2.ConstantProvider
 import app.ui2.HistoryCallback
 import app.ui2.HistoryDialogClickListener
 import app.ui2.HistoryImportCallback
@@ -25,6 +25,7 @@ import com.bradelin.scanner.R
 import com.bradelin.scanner.databinding.FragmentMainBarcodeHistoryBinding
 import com.bradelin.scanner.domain.entity.barcode.Barcode
 import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
+import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.launch
 import member.MemberManager
@@ -95,7 +96,7 @@ class MainBarcodeHistoryFragment : Hilt_MainBarcodeHistoryFragment(), MenuProvid
     private fun export(type: BarcodeFileType) {
         barcodeFileType = type
         val csv = type == BarcodeFileType.CSV
-        val name = "barcodes_" + DateFormats.createFormatter("yyyy-MM-dd-HH-mm-ss").format(Date()) + if (csv) ".csv" else ".json"
+        val name = "barcodes_" + (ConstantProvider(0).invoke() as DateFormat).format(Date()) + if (csv) ".csv" else ".json"
         exportLauncher.launch(
             Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
                 .setType(if (csv) "text/csv" else "application/json").putExtra(Intent.EXTRA_TITLE, name)

@@ -236,7 +236,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
 
                     R.id.adID-> {
                         adViewModel.viewModelScope.launch(
-                            block = a7.f(0L, adViewModel, AdPlacement.REWARD_VIDEO, null) as suspend CoroutineScope.() -> Unit
+                            block = a7.f(0L, adViewModel, AdPlacement.CLICK, null) as suspend CoroutineScope.() -> Unit
                         )
                         return true
                     }

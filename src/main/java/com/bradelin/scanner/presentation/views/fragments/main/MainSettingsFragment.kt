@@ -71,7 +71,7 @@ class MainSettingsFragment : Hilt_MainSettingsFragment(), SharedPreferences.OnSh
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         val settings = get<AppSettings>()
         settings.reload()
-        if (key == settings.themeKey || key == settings.dynamicColorKey || key == settings.fullScreenKey) {
+        if (key == settings.themeKey || key == settings.fullScreenKey) {
             requireActivity().recreate()
         }
     }

@@ -37,7 +37,7 @@ class MainTabMenuProvider(
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
         R.id.main_ad_icon -> {
             val viewModel = adViewModel()
-            viewModel.viewModelScope.launch(block = a7.f(0L, viewModel, AdPlacement.REWARD_VIDEO, null))
+            viewModel.viewModelScope.launch(block = a7.f(0L, viewModel, AdPlacement.CLICK, null))
             true
         }
         R.id.main_membership -> {

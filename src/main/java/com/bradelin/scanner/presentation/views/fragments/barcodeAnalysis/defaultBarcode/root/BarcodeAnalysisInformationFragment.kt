@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.time.DateFormats
+import app.ads.loader.SwitchSupplier
 import com.bradelin.scanner.R
 import com.bradelin.scanner.domain.entity.product.BarcodeAnalysis
+import java.text.DateFormat
 import java.util.Date
 
 /** The barcode's own information: contents, format and scan date. */
@@ -16,7 +17,7 @@ class BarcodeAnalysisInformationFragment : Hilt_BarcodeAnalysisInformationFragme
         return textView(
             barcode.contents,
             getString(R.string.analysis_format, barcode.formatName),
-            DateFormats.createFormatter("yyyy-MM-dd HH:mm:ss").format(Date(barcode.scanDate))
+            (SwitchSupplier(11).invoke() as DateFormat).format(Date(barcode.scanDate))
         )
     }
 }
