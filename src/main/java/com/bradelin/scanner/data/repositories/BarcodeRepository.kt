@@ -66,6 +66,8 @@ class BarcodeRepository(val dataSource: BarcodeDataSource, val writer: UriWriter
             }
             i++
         }
+        // A file that does not start with the export's header row is no export.
+        require(rows.firstOrNull() == listOf("Barcode", "Format", "Scan Date", "Type", "Error Correction Level", "Name"))
         return rows.drop(1).map { Barcode(it[0], it[1], it[2].toLong(), it[3], it[4], it[5]) }
     }
 }

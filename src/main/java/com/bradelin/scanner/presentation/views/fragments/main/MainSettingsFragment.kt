@@ -41,10 +41,14 @@ class MainSettingsFragment : Hilt_MainSettingsFragment(), SharedPreferences.OnSh
             Pair(R.string.language_chinese, LocaleListCompat.forLanguageTags("zh")),
         )
         val current = Ref.IntRef()
-        current.element = languages.indexOfFirst {
-            (it.second as LocaleListCompat).toLanguageTags() == AppCompatDelegate.getApplicationLocales().toLanguageTags()
-        }.coerceAtLeast(0)
-        findPreference<Preference>(settings.languageKey)?.onPreferenceClickListener = h_2(languages, current, this, 0)
+        val chooser = h_2(languages, current, this, 0)
+        // The dialog opens on the language in use, so a row tapped before Cancel is not kept.
+        findPreference<Preference>(settings.languageKey)?.setOnPreferenceClickListener { preference ->
+            current.element = languages.indexOfFirst {
+                (it.second as LocaleListCompat).toLanguageTags() == AppCompatDelegate.getApplicationLocales().toLanguageTags()
+            }.coerceAtLeast(0)
+            chooser.onPreferenceClick(preference)
+        }
         findPreference<Preference>("settings_about")?.setOnPreferenceClickListener {
             startActivity(Intent(requireContext(), AboutAppActivity::class.java))
             true

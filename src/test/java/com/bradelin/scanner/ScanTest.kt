@@ -1,0 +1,434 @@
+package com.bradelin.scanner
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.os.Vibrator
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraControl
+import androidx.camera.core.ImageProxy
+import androidx.core.content.FileProvider
+import androidx.lifecycle.LiveData
+import app.model.MemberInfoModel
+import app.scanner.AppSettings
+import com.bradelin.scanner.data.database.AppDatabase
+import com.bradelin.scanner.domain.entity.barcode.Barcode
+import com.bradelin.scanner.domain.library.camera.CameraXBarcodeAnalyzer
+import com.bradelin.scanner.presentation.views.activities.BarcodeAnalysisActivity
+import com.bradelin.scanner.presentation.views.activities.BarcodeScanFromImageGalleryActivity
+import com.bradelin.scanner.presentation.views.activities.BarcodeScanFromImageShareActivity
+import com.bradelin.scanner.presentation.views.activities.BarcodeScanFromImageShortcutActivity
+import com.bradelin.scanner.presentation.views.activities.MainActivity
+import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
+import com.bradelin.scanner.presentation.views.fragments.main.MainScannerFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.slider.Slider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import java.io.File
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
+import java.time.Duration
+import member.MemberManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+private val app get() = RuntimeEnvironment.getApplication()
+private const val SCAN = "com.google.zxing.client.android.SCAN"
+
+/** A barcode drawn with zxing, dark on light (or light on dark when inverted). */
+private fun draw(text: String, level: ErrorCorrectionLevel = ErrorCorrectionLevel.L, inverted: Boolean = false): Bitmap {
+    val matrix = MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, mapOf(EncodeHintType.ERROR_CORRECTION to level, EncodeHintType.MARGIN to 8))
+    val (dark, light) = if (inverted) Color.WHITE to Color.BLACK else Color.BLACK to Color.WHITE
+    val pixels = IntArray(240 * 240) { if (matrix.get(it % 240, it / 240)) dark else light }
+    return Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 240, 0, 0, 240, 240) }
+}
+
+/** A camera frame of the bitmap: its luminance plane, as CameraX hands it to an analyzer. */
+private fun frame(bitmap: Bitmap): ImageProxy {
+    val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+    val luminance = ByteArray(pixels.size) { Color.red(pixels[it]).toByte() }
+    val plane = object : ImageProxy.PlaneProxy {
+        override fun getRowStride() = bitmap.width
+        override fun getPixelStride() = 1
+        override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luminance)
+    }
+    return Proxy.newProxyInstance(ImageProxy::class.java.classLoader, arrayOf(ImageProxy::class.java)) { _, m, _ ->
+        when (m.name) { "getPlanes" -> arrayOf(plane); "getWidth" -> bitmap.width; "getHeight" -> bitmap.height; else -> null }
+    } as ImageProxy
+}
+
+/** A bound camera (none is found under Robolectric); its control calls are written to calls. */
+private fun camera(calls: MutableList<String>): Camera {
+    val control = Proxy.newProxyInstance(CameraControl::class.java.classLoader, arrayOf(CameraControl::class.java)) { _, m, args ->
+        calls += "${m.name} ${args?.joinToString()}"; com.google.common.util.concurrent.Futures.immediateFuture(null)
+    }
+    return Proxy.newProxyInstance(Camera::class.java.classLoader, arrayOf(Camera::class.java)) { _, m, _ ->
+        if (m.name == "getCameraControl") control else null
+    } as Camera
+}
+
+private fun png(bitmap: Bitmap, name: String = "scan.png"): Uri {
+    val file = File(app.cacheDir, name)
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return Uri.fromFile(file)
+}
+
+private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+/** The scan settings (copy, beep, vibrate, save), as the settings screen writes them. */
+private fun settings(copy: Boolean, beep: Boolean, vibrate: Boolean, save: Boolean) {
+    val s = GlobalContext.get().get<AppSettings>()
+    s.prefs.edit().putBoolean(s.reverseKey, copy).putBoolean(s.autoFocusKey, beep).putBoolean(s.vibrateKey, vibrate)
+        .putBoolean(s.copyKey, save).commit()
+    s.reload()
+}
+
+private fun history(): List<Barcode> {
+    settle()
+    val list: LiveData<List<Barcode>> = GlobalContext.get().get<AppDatabase>().barcodeDao().getBarcodeList()
+    list.observeForever {}
+    AppTestSupport.waitFor { list.value != null }
+    return list.value!!
+}
+
+private fun beeped(activity: Activity) =
+    activity.volumeControlStream == AudioManager.STREAM_MUSIC && beeps.single().state == ShadowMediaPlayer.State.STARTED
+private fun clipboard() = app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
+private fun vibrated() = shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds > 0
+
+/** The next activity started from activity for cls or action (others are skipped), or null. */
+private fun started(activity: Activity, cls: Class<*>? = null, action: String? = null): Intent? {
+    while (true) {
+        val intent = shadowOf(activity).nextStartedActivity ?: return null
+        if (intent.component?.className == cls?.name || intent.action == action) return intent
+    }
+}
+
+private fun analysed(activity: Activity) = started(activity, BarcodeAnalysisActivity::class.java)?.getSerializableExtra("barcodeKey") as Barcode?
+
+/** Answers the image picker that activity opened with the image at uri (none: cancelled). */
+private fun pick(activity: Activity, uri: Uri?) {
+    val picker = started(activity, action = Intent.ACTION_GET_CONTENT)!!
+    shadowOf(activity).receiveResult(picker, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, uri?.let { Intent().setData(it) })
+}
+
+/** Answers the last permission request as the system's dialog does. */
+private fun answerPermission(activity: Activity, grant: Boolean) {
+    val request = shadowOf(activity).lastRequestedPermission
+    if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
+    val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions).putExtra(
+        PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { if (grant) 0 else -1 })
+    ReflectionHelpers.callInstanceMethod<Unit>(activity, "dispatchRequestPermissionsResult",
+        ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode), ClassParameter.from(Intent::class.java, data))
+}
+
+private fun menuItem(activity: Activity, toolbarId: Int, itemId: Int) = activity.findViewById<Toolbar>(toolbarId).menu.findItem(itemId)
+
+private fun click(activity: Activity, toolbarId: Int, itemId: Int) {
+    activity.findViewById<Toolbar>(toolbarId).menu.performIdentifierAction(itemId, 0)
+    settle()
+}
+
+/** Beeps the app made: each player, started or not. */
+private val beeps = ArrayList<ShadowMediaPlayer>()
+
+abstract class ScanTestBase {
+    @Before
+    fun sound() {
+        // FileProvider keeps its roots in a static cache: a JVM-wide copy of an earlier test's (Robolectric) folders.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        beeps.clear()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { _, player -> beeps += player }
+    }
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    fun main(intent: Intent? = null, camera: Boolean = true): Pair<ActivityController<MainActivity>, MainCameraXScannerFragment> {
+        if (camera) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        var tab: MainCameraXScannerFragment? = null
+        AppTestSupport.waitFor { tab = controller.get().supportFragmentManager.findFragmentById(R.id.activity_main_frame_layout) as? MainCameraXScannerFragment; tab?.isResumed == true }
+        settle()
+        return controller to tab!!
+    }
+
+    /** Hands the camera tab's analyzer a frame on the analysis thread, as CameraX does. */
+    fun scanFrame(tab: MainCameraXScannerFragment, bitmap: Bitmap) {
+        tab.cameraController!!.camera = camera(ArrayList())
+        val analyzer = CameraXBarcodeAnalyzer(tab.requireView().findViewById(R.id.camera_scanner_preview), tab.requireView().findViewById(R.id.camera_scanner_overlay), tab)
+        tab.cameraController!!.analysisExecutor.submit { analyzer.analyze(frame(bitmap)) }.get()
+        settle()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CameraTabTest : ScanTestBase() {
+    @Test
+    fun asksForTheCameraAndStartsItWhenGranted() {
+        val (controller, tab) = main(camera = false)
+        val main = controller.get()
+        val permission = tab.requireView().findViewById<View>(R.id.camera_scanner_permission)
+        assertEquals(View.VISIBLE, permission.visibility)
+        assertFalse(menuItem(main, R.id.activity_main_toolbar, R.id.menu_toggle_flashlight).isVisible)
+
+        val button = tab.requireView().findViewById<View>(R.id.camera_scanner_permission_button)
+        button.performClick()
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        answerPermission(main, false)
+        settle()
+        assertEquals(View.VISIBLE, permission.visibility)
+        assertNull(tab.cameraController)
+
+        button.performClick()
+        controller.pause()
+        answerPermission(main, true)
+        controller.resume()
+        settle()
+        assertEquals(View.GONE, permission.visibility)
+        assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.camera_scanner_preview).visibility)
+        assertTrue(tab.cameraController != null)
+    }
+
+    @Test
+    fun zoomBySliderAndPinchIsAppliedAndSaved() {
+        val settings = GlobalContext.get().get<AppSettings>()
+        settings.prefs.edit().putInt(settings.zoomRatioKey, 20).commit()
+        val (_, tab) = main()
+        val slider = tab.requireView().findViewById<Slider>(R.id.camera_scanner_zoom)
+        assertEquals(0.2f, slider.value, 0.001f)
+        assertEquals(0.2f, tab.cameraController!!.pendingZoomRatio, 0.001f)
+
+        val calls = ArrayList<String>()
+        tab.cameraController!!.camera = camera(calls)
+        // Two fingers spread from 400 to 600 pixels apart: zoom 0.2 + 0.5.
+        val overlay = tab.requireView().findViewById<View>(R.id.camera_scanner_overlay)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, span: Float, fingers: Int = 2) {
+            val props = Array(fingers) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(fingers) { MotionEvent.PointerCoords().apply { x = 400f + (if (it == 0) -span else span) / 2; y = 400f } }
+            overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, action, fingers, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f, 1)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300f)
+        touch(MotionEvent.ACTION_MOVE, 300f + 100f)
+        touch(MotionEvent.ACTION_MOVE, 600f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(0.7f, slider.value, 0.01f)
+        assertEquals(70, settings.prefs.getInt(settings.zoomRatioKey, -1))
+        assertTrue(calls.last(), calls.last().startsWith("setLinearZoom 0.7"))
+
+        slider.value = 0.3f
+        assertEquals("setLinearZoom 0.3", calls.last())
+        assertEquals(30, settings.prefs.getInt(settings.zoomRatioKey, -1))
+    }
+
+    @Test
+    fun torchAndMembershipRefreshTheMenu() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        val (controller, tab) = main()
+        val main = controller.get()
+        val calls = ArrayList<String>()
+        tab.cameraController!!.camera = camera(calls)
+        click(main, R.id.activity_main_toolbar, R.id.menu_toggle_flashlight)
+        assertEquals(listOf("enableTorch true"), calls)
+        val torch = menuItem(main, R.id.activity_main_toolbar, R.id.menu_toggle_flashlight)
+        assertEquals(R.drawable.ic_baseline_flash_off, shadowOf(torch.icon).createdFromResId)
+
+        MemberManager.update(MemberInfoModel(16, false, 0, false, 0, false))
+        settle()
+        assertFalse(menuItem(main, R.id.activity_main_toolbar, R.id.membership).isVisible)
+        MemberManager.update(MemberInfoModel(16, false, 0, false, 0, true))
+        settle()
+        assertTrue(menuItem(main, R.id.activity_main_toolbar, R.id.membership).isVisible)
+    }
+
+    @Test
+    fun galleryMenuStopsTheCameraAndScansTheImageItHandsBack() {
+        val (controller, tab) = main()
+        val main = controller.get()
+        tab.cameraController!!.camera = camera(ArrayList())
+        click(main, R.id.activity_main_toolbar, R.id.gallery)
+        assertNull(tab.cameraController!!.camera)
+        val gallery = started(main, BarcodeScanFromImageGalleryActivity::class.java)!!
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, Intent(SCAN).putExtra("SCAN_RESULT", "from gallery")
+            .putExtra("SCAN_RESULT_FORMAT", "QR_CODE").putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", "Q"))
+        settle()
+        val barcode = analysed(main)!!
+        assertEquals("from gallery" to "Q", barcode.contents to barcode.errorCorrectionLevel)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ScanResultTest : ScanTestBase() {
+    private fun scannerTab(main: MainActivity): MainScannerFragment {
+        main.findViewById<BottomNavigationView>(R.id.activity_main_bottom_navigation).selectedItemId = R.id.main_nav_scanner
+        var tab: MainScannerFragment? = null
+        AppTestSupport.waitFor { tab = main.supportFragmentManager.findFragmentById(R.id.activity_main_frame_layout) as? MainScannerFragment; tab?.isResumed == true }
+        shadowOf(main).clearNextStartedActivities()
+        return tab!!
+    }
+
+    @Test
+    fun cameraScanIsCopiedVibratedSavedAndAnalysed() {
+        val (controller, tab) = main()
+        settings(copy = true, beep = false, vibrate = true, save = true)
+        scanFrame(tab, draw("hello camera", ErrorCorrectionLevel.H))
+        assertNull(tab.cameraController!!.camera)
+        val barcode = analysed(controller.get())!!
+        assertEquals(listOf("hello camera", "QR_CODE", "H"), listOf(barcode.contents, barcode.formatName, barcode.errorCorrectionLevel))
+        assertEquals("hello camera", clipboard())
+        assertTrue(vibrated())
+        assertTrue(beeps.isEmpty())
+        assertEquals(listOf(barcode), history())
+    }
+
+    @Test
+    fun cameraScanGoesBackToAScanCaller() {
+        val (controller, tab) = main(Intent(SCAN).setClass(app, MainActivity::class.java))
+        settings(copy = false, beep = true, vibrate = false, save = false)
+        scanFrame(tab, draw("for the caller"))
+        val main = controller.get()
+        assertTrue(main.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(main).resultCode)
+        val result = shadowOf(main).resultIntent
+        assertEquals("for the caller" to "QR_CODE", result.getStringExtra("SCAN_RESULT") to result.getStringExtra("SCAN_RESULT_FORMAT"))
+        assertTrue(beeped(main))
+        assertNull(clipboard())
+        assertFalse(vibrated())
+        assertTrue(history().isEmpty())
+        assertNull(analysed(main))
+    }
+
+    @Test
+    fun scannerTabImageGoesBackToAScanCaller() {
+        val (controller, _) = main(Intent(SCAN).setClass(app, MainActivity::class.java))
+        val main = controller.get()
+        settings(copy = true, beep = false, vibrate = true, save = true)
+        scannerTab(main).requireView().findViewById<View>(R.id.scanner_pick_image_button).performClick()
+        pick(main, png(draw("from an image", ErrorCorrectionLevel.Q)))
+        AppTestSupport.waitFor { main.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(main).resultCode)
+        assertEquals("from an image", shadowOf(main).resultIntent.getStringExtra("SCAN_RESULT"))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("from an image", clipboard())
+        assertEquals(app.getString(R.string.barcode_copied_label), ShadowToast.getTextOfLatestToast())
+        assertTrue(vibrated())
+        assertTrue(beeps.isEmpty())
+        assertEquals(listOf("from an image" to "Q"), history().map { it.contents to it.errorCorrectionLevel })
+    }
+
+    @Test
+    fun scannerTabCroppedScanIsAnalysed() {
+        val (controller, _) = main()
+        val main = controller.get()
+        settings(copy = false, beep = true, vibrate = false, save = false)
+        scannerTab(main).requireView().findViewById<View>(R.id.scanner_crop_image_button).performClick()
+        val gallery = started(main, BarcodeScanFromImageGalleryActivity::class.java)!!
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, Intent(SCAN).putExtra("SCAN_RESULT", "cropped")
+            .putExtra("SCAN_RESULT_FORMAT", "QR_CODE").putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", "M"))
+        settle()
+        val barcode = analysed(main)!!
+        assertEquals("cropped" to "M", barcode.contents to barcode.errorCorrectionLevel)
+        assertTrue(beeped(main))
+        assertNull(clipboard())
+        assertFalse(vibrated())
+        assertTrue(history().isEmpty())
+    }
+
+    @Test
+    fun scannerTabShowsWhyAScanFailed() {
+        val (controller, _) = main()
+        val main = controller.get()
+        val tab = scannerTab(main)
+        tab.requireView().findViewById<View>(R.id.scanner_pick_image_button).performClick()
+        pick(main, Uri.fromFile(File(app.cacheDir, "missing.png")))
+        AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Scan error: ") == true }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        tab.requireView().findViewById<View>(R.id.scanner_crop_image_button).performClick()
+        shadowOf(main).receiveResult(started(main, BarcodeScanFromImageGalleryActivity::class.java)!!, Activity.RESULT_OK, Intent(SCAN))
+        settle()
+        assertEquals(app.getString(R.string.scan_error_label), ShadowToast.getTextOfLatestToast())
+        assertNull(analysed(main))
+        assertTrue(history().isEmpty())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ScanFromImageTest : ScanTestBase() {
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+
+    private fun result(activity: Activity) = menuItem(activity, R.id.scan_from_image_toolbar, R.id.scan_from_image_result)
+
+    @Test
+    fun sharedImageIsCroppedScannedSavedAndAnalysed() {
+        val share = open(BarcodeScanFromImageShareActivity::class.java,
+            Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, png(draw("shared", ErrorCorrectionLevel.H))))
+        AppTestSupport.waitFor { result(share).isVisible }
+        click(share, R.id.scan_from_image_toolbar, R.id.scan_from_image_result)
+        val barcode = analysed(share)!!
+        assertEquals(listOf("shared", "QR_CODE", "H"), listOf(barcode.contents, barcode.formatName, barcode.errorCorrectionLevel))
+        assertEquals(listOf(barcode), history())
+        assertTrue(share.isFinishing)
+    }
+
+    @Test
+    fun galleryReadsLightOnDarkAndHandsTheScanBack() {
+        val gallery = open(BarcodeScanFromImageGalleryActivity::class.java)
+        pick(gallery, png(draw("light on dark", inverted = true)))
+        AppTestSupport.waitFor { result(gallery).isVisible }
+        click(gallery, R.id.scan_from_image_toolbar, R.id.scan_from_image_result)
+        assertTrue(gallery.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
+        assertEquals("light on dark", shadowOf(gallery).resultIntent.getStringExtra("SCAN_RESULT"))
+    }
+
+    @Test
+    fun noBarcodeOffersNothingAndNoImageCloses() {
+        val blank = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        val shortcut = open(BarcodeScanFromImageShortcutActivity::class.java)
+        pick(shortcut, png(blank))
+        settle()
+        assertFalse(result(shortcut).isVisible)
+        assertFalse(shortcut.isFinishing)
+
+        val cancelled = open(BarcodeScanFromImageShortcutActivity::class.java)
+        pick(cancelled, null)
+        assertTrue(cancelled.isFinishing)
+        assertTrue(open(BarcodeScanFromImageShareActivity::class.java, Intent(Intent.ACTION_SEND)).isFinishing)
+    }
+}
