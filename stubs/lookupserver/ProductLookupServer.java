@@ -4,7 +4,7 @@
  * answers the paths the app's Retrofit interfaces (app.network.api) and TaxonomyFlowBuilder call
  * with the JSON stored for that path (and query) in lookup-data.json, and 404 "not found" for
  * anything else. The app's base URLs (res/values/strings_data.xml, lookup_*_base_url) point at it.
- * Start it with ProductLookupServer.start(port, dataFile), or run main([port [dataFile]]).
+ * Start it with ProductLookupServer.start(port, dataFile).
  */
 package lookupserver;
 
@@ -62,11 +62,5 @@ public final class ProductLookupServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        start(port, args.length > 1 ? args[1] : DEFAULT_DATA_FILE);
-        System.out.println("Product look-up stand-in on http://localhost:" + port + "/");
     }
 }

@@ -10,11 +10,14 @@ enum class ScanSource(val label: String) {
     NONE("");
 
     companion object {
+        /** The retail formats (EAN-13, EAN-8, UPC-A, UPC-E): the codes a product look-up searches. */
+        val productFormats = setOf("EAN_13", "EAN_8", "UPC_A", "UPC_E")
+
         /** Retail codes are looked up: ISBNs (EAN-13 from 978/979) as books, the others as food. */
         fun of(barcode: Barcode): ScanSource = when {
             barcode.formatName == "EAN_13" &&
                 (barcode.contents.startsWith("978") || barcode.contents.startsWith("979")) -> BOOK
-            barcode.formatName in listOf("EAN_13", "EAN_8", "UPC_A", "UPC_E") -> FOOD
+            barcode.formatName in productFormats -> FOOD
             else -> NONE
         }
     }

@@ -16,7 +16,7 @@ class ActivityComponentManager(private val activity: Activity) : GeneratedCompon
     override fun generatedComponent(): Any {
         component?.let { return it }
         return synchronized(this) {
-            component ?: ActivityComponentImpl(SingletonComponentImpl.of(activity.application), activity)
+            component ?: ActivityComponentImpl(SingletonComponentImpl.of(activity.application))
                 .also { component = it }
         }
     }

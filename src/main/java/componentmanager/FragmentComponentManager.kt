@@ -8,19 +8,16 @@ import components.GeneratedComponentManager
 import di.FragmentComponentImpl
 
 /**
- * Makes the fragment's component on first use, as a child of its activity's component.
+ * Makes the fragment's component on first use.
  */
-class FragmentComponentManager(private val fragment: Fragment) : GeneratedComponentManager {
+class FragmentComponentManager(@Suppress("UNUSED_PARAMETER") fragment: Fragment) : GeneratedComponentManager {
     @Volatile
     private var component: Any? = null
 
     override fun generatedComponent(): Any {
         component?.let { return it }
         return synchronized(this) {
-            component ?: FragmentComponentImpl(
-                (fragment.requireActivity() as? GeneratedComponentManager)?.generatedComponent(),
-                fragment
-            ).also { component = it }
+            component ?: FragmentComponentImpl().also { component = it }
         }
     }
 

@@ -1,6 +1,5 @@
 package di
 
-import android.app.Activity
 import app.launcher.ads.BarcodeAnalysisActivityInjector
 import app.launcher.ads.BarcodeDetailsActivityInjector
 import app.launcher.ads.LauncherActivityInjector
@@ -10,6 +9,5 @@ import store.StoreActivityInjector
 /** The component of one activity; it serves as the injector of every Hilt-style activity. */
 class ActivityComponentImpl(
     @JvmField val singletonComponent: SingletonComponentImpl,
-    @JvmField val activity: Activity,
 ) : BarcodeAnalysisActivityInjector, BarcodeDetailsActivityInjector, LauncherActivityInjector,
     MainActivityInjector, StoreActivityInjector

@@ -9,6 +9,7 @@ import com.bradelin.scanner.R
 import com.bradelin.scanner.data.repositories.ProductRepository
 import com.bradelin.scanner.presentation.viewmodel.ProductViewModel
 import com.google.gson.Gson
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.scope.Scope
@@ -19,13 +20,16 @@ val analysisModule = module {
     factory { Bundle() }
     factory { BarcodeActions() }
     single {
+        // One HTTP client and one Gson serve every look-up.
+        val client = OkHttpClient()
+        val gson = Gson()
         ProductRepository(
-            lookupApi(R.string.lookup_food_base_url),
-            lookupApi(R.string.lookup_food_mirror_base_url),
-            lookupApi(R.string.lookup_food_backup_base_url),
-            lookupApi(R.string.lookup_music_base_url),
-            lookupApi(R.string.lookup_cover_art_base_url),
-            lookupApi(R.string.lookup_book_base_url)
+            lookupApi(R.string.lookup_food_base_url, client, gson),
+            lookupApi(R.string.lookup_food_mirror_base_url, client, gson),
+            lookupApi(R.string.lookup_food_backup_base_url, client, gson),
+            lookupApi(R.string.lookup_music_base_url, client, gson),
+            lookupApi(R.string.lookup_cover_art_base_url, client, gson),
+            lookupApi(R.string.lookup_book_base_url, client, gson)
         )
     }
     single { TaxonomySources(androidContext().getString(R.string.lookup_taxonomy_base_url), FileDownloader(androidContext())) }
@@ -33,9 +37,10 @@ val analysisModule = module {
 }
 
 /** A product look-up interface on the server whose address the string resource holds. */
-private inline fun <reified T> Scope.lookupApi(baseUrlRes: Int): T =
+private inline fun <reified T> Scope.lookupApi(baseUrlRes: Int, client: OkHttpClient, gson: Gson): T =
     Retrofit.Builder()
         .baseUrl(androidContext().getString(baseUrlRes))
-        .addConverterFactory(JsonConverterFactory(Gson()))
+        .client(client)
+        .addConverterFactory(JsonConverterFactory(gson))
         .build()
         .create(T::class.java)

@@ -1,5 +1,6 @@
 package app.di
 
+import analysis.ScanSource
 import app.scanner.BeepPlayer
 import app.scanner.ImageScanner
 import app.scanner.VibrationFeedback
@@ -16,10 +17,6 @@ import org.koin.dsl.module
 /** The level a name stands for ("L", "M", "Q", "H"); L when the name is none of them. */
 private fun errorCorrectionLevelOf(name: String?): ErrorCorrectionLevel =
     ErrorCorrectionLevel.entries.firstOrNull { it.name == name } ?: ErrorCorrectionLevel.L
-
-private val productFormats = setOf(
-    BarcodeFormat.EAN_13.name, BarcodeFormat.EAN_8.name, BarcodeFormat.UPC_A.name, BarcodeFormat.UPC_E.name
-)
 
 val scannerModule = module {
     // The scanner tab (MainFragmentProvider 1).
@@ -45,7 +42,7 @@ val scannerModule = module {
             contents,
             formatName,
             System.currentTimeMillis(),
-            if (formatName in productFormats) "PRODUCT" else "TEXT",
+            if (formatName in ScanSource.productFormats) "PRODUCT" else "TEXT",
             if (formatName == BarcodeFormat.QR_CODE.name && level != null) level.name else "NONE",
             ""
         )

@@ -21,6 +21,7 @@ import java.util.Date
 class BarcodeHistoryAdapter(private val fragment: MainBarcodeHistoryFragment) :
     RecyclerView.Adapter<BarcodeHistoryAdapter.Holder>() {
     var barcodeList: List<BarcodeHistoryAdapterBarcode> = emptyList()
+    private val dateFormat = SwitchSupplier(11).invoke() as DateFormat
 
     class Holder(val view: View) : RecyclerView.ViewHolder(view)
 
@@ -34,7 +35,7 @@ class BarcodeHistoryAdapter(private val fragment: MainBarcodeHistoryFragment) :
         val view = holder.view
         view.findViewById<TextView>(R.id.item_barcode_history_contents).text = barcode.contents
         view.findViewById<TextView>(R.id.item_barcode_history_info).text =
-            barcode.formatName + " · " + (SwitchSupplier(11).invoke() as DateFormat).format(Date(barcode.scanDate))
+            barcode.formatName + " · " + dateFormat.format(Date(barcode.scanDate))
         val check = view.findViewById<CheckBox>(R.id.item_barcode_history_check)
         check.setOnCheckedChangeListener(null)
         check.isChecked = barcode in fragment.selectedBarcodes

@@ -10,7 +10,6 @@ import com.bradelin.scanner.presentation.views.activities.MainActivity
 class MainAdFallback(private val activity: MainActivity, private val kind: Int) : () -> Unit {
     override fun invoke() {
         Log.d("TAds", if (kind == 1) "interstitial: no platform showed an ad" else "reward video: no platform showed an ad")
-        activity.adViewModel().isShowingAd = false
         activity.adViewModel().onAdFinished(false)
     }
 }

@@ -18,6 +18,7 @@ import com.belvinex.shared.subscribe.StoreActivity
 import com.belvinex.shared.ui.webview.WebViewActivity
 import com.belvinex.shared.viewmodel.PayViewModel
 import com.bradelin.scanner.AppTestSupport
+import com.bradelin.scanner.AppTestSupport.toastAfter
 import com.bradelin.scanner.R
 import member.MemberManager
 import model.PayOrder
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** Job 14 (store, payment check, restore, member updates) and the web view's JS confirm (job 15). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,20 +42,12 @@ class StoreTest {
     @After
     fun tearDown() {
         MemberManager.removeListener(listener)
-        (Backend::class.java.getDeclaredField("paidOrders").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
         AppTestSupport.reset()
     }
 
     private fun openStore(): StoreActivity {
         MemberManager.addListener(listener)
         return Robolectric.buildActivity(StoreActivity::class.java).setup().get()
-    }
-
-    private fun toastAfter(click: () -> Unit): String {
-        val before = ShadowToast.shownToastCount()
-        click()
-        AppTestSupport.waitFor { ShadowToast.shownToastCount() > before }
-        return ShadowToast.getTextOfLatestToast()
     }
 
     @Test

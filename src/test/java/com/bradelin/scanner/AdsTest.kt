@@ -8,7 +8,6 @@ import android.os.Looper
 import android.os.Message
 import android.os.MessageQueue
 import android.view.ViewGroup
-import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.ads.AdAction
@@ -41,11 +40,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @After
-    fun tearDown() {
-        Backend.verifyAnswer = null
-        unpayAll()
-        AppTestSupport.reset()
-    }
+    fun tearDown() = AppTestSupport.reset()
 
     private fun startMain(): MainActivity {
         AppTestSupport.waitFor { AdWaterfall.initializedCount == 3 }
@@ -57,8 +52,6 @@ class AdsTest {
     private fun shownAd(main: MainActivity): PlaceholderAdView? =
         main.findViewById<ViewGroup>(android.R.id.content).let { c -> (0 until c.childCount).map(c::getChildAt) }
             .filterIsInstance<PlaceholderAdView>().lastOrNull()
-
-    private fun close(ad: ViewGroup) = (0 until ad.childCount).map(ad::getChildAt).filterIsInstance<Button>().single().performClick()
 
     /** (platform, action code) of the reports of one placement, oldest first. */
     private fun events(placement: AdPlacement) = Backend.reports.filter { it.adType == placement.id }.map { it.adn to it.adStatus }
@@ -121,7 +114,7 @@ class AdsTest {
         assertTrue(main.adViewModel().isShowingAd)
         val ad = shownAd(main)!!
         ad.performClick()
-        close(ad)
+        AppTestSupport.closeAd(ad)
         AppTestSupport.waitFor { events(AdPlacement.INTERSTITIAL).size == 4 }
         val codes = listOf(AdAction.SUCCESS, AdAction.SHOW, AdAction.CLICK, AdAction.CLOSE).map { "csj" to it.code }
         assertEquals(codes, events(AdPlacement.INTERSTITIAL))
@@ -139,7 +132,7 @@ class AdsTest {
         AdWaterfall.pendingAds[1] = GdtAdManager("stub-gdt-app", "stub-gdt-splash", "stub-gdt-interstitial", "stub-gdt-reward")
         val main = startMain()
         AppTestSupport.waitFor { shownAd(main) != null }
-        close(shownAd(main)!!)
+        AppTestSupport.closeAd(shownAd(main)!!)
         AppTestSupport.waitFor { events(AdPlacement.INTERSTITIAL).size == 3 }
         assertEquals(listOf(AdAction.SUCCESS, AdAction.SHOW, AdAction.CLOSE).map { "baidu" to it.code }, events(AdPlacement.INTERSTITIAL))
         assertFalse(main.adViewModel().isShowingAd)
@@ -157,7 +150,7 @@ class AdsTest {
         viewModel.viewModelScope.launch { AdAutoLoadJob(0L, viewModel, AdPlacement.REWARD_VIDEO).run() }
         AppTestSupport.waitFor { shownAd(main) != null && ShadowLog.getLogsForTag("TAds").any { it.msg == "ad ecpm report success" } }
         assertTrue(viewModel.isShowingAd)
-        close(shownAd(main)!!)
+        AppTestSupport.closeAd(shownAd(main)!!)
         AppTestSupport.waitFor { events(AdPlacement.REWARD_VIDEO).size == 3 }
         assertEquals(listOf(AdAction.SUCCESS, AdAction.SHOW, AdAction.CLOSE).map { "gdt" to it.code }, events(AdPlacement.REWARD_VIDEO))
         assertFalse(viewModel.isShowingAd)
@@ -171,7 +164,7 @@ class AdsTest {
         assertNull(member.adViewModel().sortedAds.value)
         assertFalse(member.adViewModel().isShowingAd)
 
-        unpayAll()
+        AppTestSupport.unpayAll()
         AdWaterfall.pendingAds.clear()
         AdWaterfall.pendingAds.add(CsjAdProvider("stub-csj-app", "", "", ""))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -181,7 +174,4 @@ class AdsTest {
         assertNull(shownAd(main))
         assertTrue(Backend.reports.isEmpty())
     }
-
-    /** The stand-in keeps paid orders for the process; a test's payment must not outlive it. */
-    private fun unpayAll() = (Backend::class.java.getDeclaredField("paidOrders").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
 }

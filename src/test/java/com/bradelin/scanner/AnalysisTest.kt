@@ -34,7 +34,7 @@ class AnalysisTest {
     }
 
     private fun startServer() {
-        server = ProductLookupServer.start(8377, "stubs/lookupserver/lookup-data.json")
+        server = ProductLookupServer.start(ProductLookupServer.DEFAULT_PORT, ProductLookupServer.DEFAULT_DATA_FILE)
     }
 
     /** The analysis screen as the history and the scanners open it. */

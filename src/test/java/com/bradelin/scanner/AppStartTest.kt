@@ -1,7 +1,6 @@
 package com.bradelin.scanner
 
 import android.view.ViewGroup
-import android.widget.Button
 import app.ads.AdAction
 import app.ads.loader.AdWaterfall
 import app.ads.loader.SwitchSupplier
@@ -56,7 +55,7 @@ class AppStartTest {
         assertTrue(!wentOnToMain(launcher))
 
         val ad = container.getChildAt(0) as ViewGroup
-        (0 until ad.childCount).map { ad.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        AppTestSupport.closeAd(ad)
         AppTestSupport.waitFor { wentOnToMain(launcher) }
         assertEquals(1, splashReports(AdAction.CLOSE).size)
     }

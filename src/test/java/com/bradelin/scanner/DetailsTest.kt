@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.*
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.FileProvider
 import app.launcher.ads.BarcodeDetailsResultHandler
 import com.bradelin.scanner.domain.entity.barcode.Barcode
 import com.bradelin.scanner.presentation.views.activities.*
@@ -52,12 +51,8 @@ class DrawnImage : ShadowLegacyCanvas() {
 class DetailsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** FileProvider keeps the roots of the first context it served; each test has its own cache folder. */
     @After
-    fun tearDown() {
-        AppTestSupport.reset()
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
+    fun tearDown() = AppTestSupport.reset()
 
     private fun open(contents: String, format: String, level: String = "L"): BarcodeDetailsActivity {
         val barcode = Barcode(contents, format, 1_700_000_000_000L, "TEXT", level, "")

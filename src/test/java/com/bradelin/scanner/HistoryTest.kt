@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.bradelin.scanner.AppTestSupport.toastAfter
 import com.bradelin.scanner.data.database.AppDatabase
 import com.bradelin.scanner.domain.entity.barcode.Barcode
 import com.bradelin.scanner.presentation.views.activities.BarcodeAnalysisActivity
@@ -74,14 +75,6 @@ class HistoryTest {
         val request = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         return request.intent
-    }
-
-    /** The text of the toast that this action shows. */
-    private fun toastAfter(action: () -> Unit): String {
-        val before = ShadowToast.shownToastCount()
-        action()
-        AppTestSupport.waitFor { ShadowToast.shownToastCount() > before }
-        return ShadowToast.getTextOfLatestToast()
     }
 
     @Test

@@ -18,10 +18,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.ImageProxy
-import androidx.core.content.FileProvider
-import androidx.lifecycle.LiveData
 import app.model.MemberInfoModel
 import app.scanner.AppSettings
+import com.bradelin.scanner.AppTestSupport.await
+import com.bradelin.scanner.AppTestSupport.settle
 import com.bradelin.scanner.data.database.AppDatabase
 import com.bradelin.scanner.domain.entity.barcode.Barcode
 import com.bradelin.scanner.domain.library.camera.CameraXBarcodeAnalyzer
@@ -104,8 +104,6 @@ private fun png(bitmap: Bitmap, name: String = "scan.png"): Uri {
     return Uri.fromFile(file)
 }
 
-private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-
 /** The scan settings (copy, beep, vibrate, save), as the settings screen writes them. */
 private fun settings(copy: Boolean, beep: Boolean, vibrate: Boolean, save: Boolean) {
     val s = GlobalContext.get().get<AppSettings>()
@@ -116,10 +114,7 @@ private fun settings(copy: Boolean, beep: Boolean, vibrate: Boolean, save: Boole
 
 private fun history(): List<Barcode> {
     settle()
-    val list: LiveData<List<Barcode>> = GlobalContext.get().get<AppDatabase>().barcodeDao().getBarcodeList()
-    list.observeForever {}
-    AppTestSupport.waitFor { list.value != null }
-    return list.value!!
+    return GlobalContext.get().get<AppDatabase>().barcodeDao().getBarcodeList().await()
 }
 
 private fun beeped(activity: Activity) =
@@ -166,8 +161,6 @@ private val beeps = ArrayList<ShadowMediaPlayer>()
 abstract class ScanTestBase {
     @Before
     fun sound() {
-        // FileProvider keeps its roots in a static cache: a JVM-wide copy of an earlier test's (Robolectric) folders.
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         beeps.clear()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ShadowMediaPlayer.setCreateListener { _, player -> beeps += player }

@@ -3,7 +3,6 @@ package com.bradelin.scanner
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -39,12 +38,6 @@ class StartApp {
         println("screen: target/screens/$name.png")
     }
 
-    /** Lets the screen's background work (database, config) arrive. */
-    private fun settle() = repeat(50) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-
     /** The Close button of the stand-in ad shown in container, if one is there. */
     private fun adClose(container: ViewGroup): Button? =
         (0 until container.childCount).map { container.getChildAt(it) }
@@ -66,7 +59,7 @@ class StartApp {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         val content = main.findViewById<ViewGroup>(android.R.id.content)
         AppTestSupport.waitFor { adClose(content) != null || main.adViewModel().adConfig.value != null }
-        settle()
+        AppTestSupport.settle(50)
         adClose(content)?.let {
             shot(main, "03-interstitial-ad")
             it.performClick()
@@ -81,7 +74,7 @@ class StartApp {
         )
         for ((item, name) in tabs) {
             navigation.selectedItemId = item
-            settle()
+            AppTestSupport.settle(50)
             shot(main, name)
         }
         check(main.findViewById<View>(R.id.activity_main_frame_layout) != null)

@@ -1,8 +1,8 @@
 package com.bradelin.scanner.data.database
 
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import com.bradelin.scanner.AppTestSupport
+import com.bradelin.scanner.AppTestSupport.await
 import org.robolectric.RuntimeEnvironment
 import com.bradelin.scanner.domain.entity.bank.Bank
 import com.bradelin.scanner.domain.entity.barcode.Barcode
@@ -12,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
@@ -24,23 +22,12 @@ class AppDatabaseTest {
     @After
     fun close() {
         db?.close()
-        stopKoin()
+        AppTestSupport.reset()
     }
 
     private fun open(): AppDatabase = AppDatabase.build(context).also { db = it }
 
     private fun scan(date: Long, contents: String = "code$date") = Barcode(contents, "QR_CODE", date, "TEXT", "L", "")
-
-    /** Observes until Room has delivered a value on the main looper. */
-    private fun <T> LiveData<T>.read(): T {
-        observeForever {}
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value")
-    }
 
     @Test
     fun savesReadsAndDeletesScans() = runBlocking {
@@ -55,15 +42,15 @@ class AppDatabaseTest {
         } catch (expected: Exception) {
         }
         val all = dao.getBarcodeList()
-        assertEquals(listOf(3L, 2L, 1L), all.read().map { it.scanDate })
+        assertEquals(listOf(3L, 2L, 1L), all.await().map { it.scanDate })
         assertEquals("replaced", all.value!![0].contents)
 
         dao.delete(scan(2))
         dao.insertBarcodes(listOf(scan(5), scan(6)))
         dao.deleteBarcodes(listOf(scan(5), scan(1)))
-        assertEquals(listOf(6L, 3L), dao.getBarcodeList().read().map { it.scanDate })
+        assertEquals(listOf(6L, 3L), dao.getBarcodeList().await().map { it.scanDate })
         dao.deleteAll()
-        assertEquals(emptyList<Barcode>(), dao.getBarcodeList().read())
+        assertEquals(emptyList<Barcode>(), dao.getBarcodeList().await())
     }
 
     @Test
@@ -73,11 +60,11 @@ class AppDatabaseTest {
         dao.insert(Bank("Second", "BIC2", "DE2"))
         dao.insert(Bank("Third", "BIC3", "DE3"))
         dao.insert(Bank("Other", "BIC9", "DE1"))
-        assertEquals(listOf("First", "Second", "Third"), dao.getBankList().read().map { it.name }.sorted())
+        assertEquals(listOf("First", "Second", "Third"), dao.getBankList().await().map { it.name }.sorted())
         dao.deleteBanks(listOf(Bank("First", "BIC1", "DE1"), Bank("Third", "BIC3", "DE3")))
-        assertEquals(listOf("DE2"), dao.getBankList().read().map { it.iban })
+        assertEquals(listOf("DE2"), dao.getBankList().await().map { it.iban })
         dao.deleteAll()
-        assertEquals(emptyList<Bank>(), dao.getBankList().read())
+        assertEquals(emptyList<Bank>(), dao.getBankList().await())
     }
 
     private fun writeOldFile(version: Int) {
@@ -99,8 +86,8 @@ class AppDatabaseTest {
         for (version in 1..2) {
             writeOldFile(version)
             val database = open()
-            assertEquals(listOf(Barcode("old", "EAN_13", 7, "PRODUCT", "NONE", "kept")), database.barcodeDao().getBarcodeList().read())
-            assertEquals(if (version == 2) listOf("FR1") else emptyList(), database.bankDao().getBankList().read().map { it.iban })
+            assertEquals(listOf(Barcode("old", "EAN_13", 7, "PRODUCT", "NONE", "kept")), database.barcodeDao().getBarcodeList().await())
+            assertEquals(if (version == 2) listOf("FR1") else emptyList(), database.bankDao().getBankList().await().map { it.iban })
             database.bankDao().insert(Bank("New", "BIC", "IT1"))
             assertEquals(3, database.openHelper.readableDatabase.version)
             database.close()

@@ -15,11 +15,12 @@ import com.google.zxing.common.HybridBinarizer
 /**
  * Decodes the camera frames of the camera tab with zxing. A frame's luminance plane is read as it
  * is; a decoded barcode is posted to the main thread as branch 15 of a_2, which stops the camera
- * and hands the result on. Frames without a barcode are dropped.
+ * and hands the result on. Frames without a barcode are dropped. The scan overlay is taken but not
+ * used.
  */
 class CameraXBarcodeAnalyzer(
     private val previewView: PreviewView,
-    private val scanOverlay: View,
+    @Suppress("UNUSED_PARAMETER") scanOverlay: View,
     private val fragment: MainCameraXScannerFragment
 ) : ImageAnalysis.Analyzer {
 

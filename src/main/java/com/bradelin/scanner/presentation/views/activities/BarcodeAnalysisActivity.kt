@@ -22,7 +22,6 @@ import result.ResultState
  * barcode's own information when there is none.
  */
 class BarcodeAnalysisActivity : Hilt_BarcodeAnalysisActivity(), ResultCallback {
-    val databaseBarcodeViewModel = lazy(ActivityViewModelProvider(this, 0))
     private val productViewModel = lazy(ActivityViewModelProvider(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ public final class BarcodeDetailsActivity extends Hilt_BarcodeDetailsActivity {
         setSupportActionBar(toolbar);
         setTitle(R.string.barcode_details_title);
         barcode = (Barcode) getIntent().getSerializableExtra("barcodeKey");
-        BarcodeFormat format = BarcodeFormat.valueOf(barcode.getFormatName());
+        BarcodeFormat format = barcode.getBarcodeFormat();
         ErrorCorrectionLevel level = null;
         // Only QR codes take an error correction level; other formats read that hint otherwise.
         if (format == BarcodeFormat.QR_CODE) {

@@ -25,7 +25,8 @@ class BarcodeFormCreatorQrApplicationFragment : AbstractBarcodeFormCreatorFragme
     private val activityProvider = SwitchLambda(this, 17)
 
     inner class ApplicationAdapter : RecyclerView.Adapter<ApplicationAdapter.Holder>() {
-        var items: List<ApplicationInfo> = emptyList()
+        /** The applications, each with its label (loaded once, when the list is built). */
+        var items: List<Pair<ApplicationInfo, String>> = emptyList()
 
         inner class Holder(val view: TextView) : RecyclerView.ViewHolder(view)
 
@@ -36,9 +37,8 @@ class BarcodeFormCreatorQrApplicationFragment : AbstractBarcodeFormCreatorFragme
         override fun getItemCount(): Int = items.size
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val application = items[position]
-            val packageManager = requireContext().packageManager
-            holder.view.text = application.loadLabel(packageManager).toString() + "\n" + application.packageName
+            val (application, label) = items[position]
+            holder.view.text = label + "\n" + application.packageName
             holder.view.setOnClickListener {
                 (requireActivity() as BarcodeFormCreatorActivity)
                     .createBarcode("market://details?id=" + application.packageName)
@@ -60,7 +60,8 @@ class BarcodeFormCreatorQrApplicationFragment : AbstractBarcodeFormCreatorFragme
         liveData(Dispatchers.IO) {
             emit(packageManager.getInstalledApplications(0)
                 .filter { packageManager.getLaunchIntentForPackage(it.packageName) != null }
-                .sortedBy { it.loadLabel(packageManager).toString() })
+                .map { it to it.loadLabel(packageManager).toString() }
+                .sortedBy { it.second })
         }.observe(viewLifecycleOwner, ChangeObserverAdapter(0, androidx.room.c_2(this, 18)))
     }
 

@@ -5,14 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.launcher.ads.SwitchLambda
 import com.bradelin.scanner.R
 import com.bradelin.scanner.presentation.views.fragments.BaseFragment
 
 /** The note that the product look-up failed, with the error's text (argument "errorKey"). */
 class BarcodeAnalysisErrorApiFragment : BaseFragment() {
-    val barcodeActions = lazy(SwitchLambda(this, 8))
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(requireContext()).apply {
             text = getString(R.string.analysis_error_api, requireArguments().getString("errorKey"))

@@ -23,10 +23,11 @@ class FoodAnalysisAdditivesFragment : BarcodeAnalysisFragment<FoodBarcodeAnalysi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        productViewModel.taxonomy(analysis.product.additivesTags.orEmpty(), 0).observe(viewLifecycleOwner) { additives ->
-            @Suppress("UNCHECKED_CAST")
-            val names = (additives as List<AdditiveItem>).joinToString { item -> item.name + (item.className?.let { " ($it)" } ?: "") }
-            (view as TextView).text = getString(R.string.analysis_food_additives, names)
-        }
+        // The view starts empty, so it shows the additives line alone.
+        showTaxonomyNames(
+            view as TextView,
+            productViewModel.taxonomy(analysis.product.additivesTags.orEmpty(), 0),
+            R.string.analysis_food_additives
+        ) { item: AdditiveItem -> item.name + (item.className?.let { " ($it)" } ?: "") }
     }
 }

@@ -24,11 +24,10 @@ class FoodAnalysisIngredientsFragment : BarcodeAnalysisFragment<FoodBarcodeAnaly
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ingredients = (view as TextView).text
-        productViewModel.taxonomy(analysis.product.allergensTags.orEmpty(), 1).observe(viewLifecycleOwner) { allergens ->
-            @Suppress("UNCHECKED_CAST")
-            val names = (allergens as List<AllergenItem>).joinToString { it.name }
-            view.text = listOf(ingredients, getString(R.string.analysis_food_allergens, names)).filter { it.isNotEmpty() }.joinToString("\n")
-        }
+        showTaxonomyNames(
+            view as TextView,
+            productViewModel.taxonomy(analysis.product.allergensTags.orEmpty(), 1),
+            R.string.analysis_food_allergens
+        ) { allergen: AllergenItem -> allergen.name }
     }
 }

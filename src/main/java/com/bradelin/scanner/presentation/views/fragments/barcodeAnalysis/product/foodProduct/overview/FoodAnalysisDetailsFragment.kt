@@ -24,11 +24,10 @@ class FoodAnalysisDetailsFragment : BarcodeAnalysisFragment<FoodBarcodeAnalysis>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val nutriScore = (view as TextView).text
-        productViewModel.taxonomy(analysis.product.countriesTags.orEmpty(), 2).observe(viewLifecycleOwner) { countries ->
-            @Suppress("UNCHECKED_CAST")
-            val names = (countries as List<CountryItem>).joinToString { it.name }
-            view.text = listOf(nutriScore, getString(R.string.analysis_food_countries, names)).filter { it.isNotEmpty() }.joinToString("\n")
-        }
+        showTaxonomyNames(
+            view as TextView,
+            productViewModel.taxonomy(analysis.product.countriesTags.orEmpty(), 2),
+            R.string.analysis_food_countries
+        ) { country: CountryItem -> country.name }
     }
 }
