@@ -3,6 +3,7 @@ package m5
 import app.scanner.AppSettings
 import camera.CameraController
 import com.google.android.material.slider.Slider
+import kotlin.math.roundToInt
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -19,6 +20,6 @@ class g(private val controller: CameraController, private val kind: Int) : Slide
             camera.cameraControl.setLinearZoom(value.coerceIn(0f, 1f))
         }
         val appSettings = KoinJavaComponent.get<AppSettings>(AppSettings::class.java)
-        appSettings.prefs.edit().putInt(appSettings.zoomRatioKey, (value * 100).toInt()).apply()
+        appSettings.prefs.edit().putInt(appSettings.zoomRatioKey, (value * 100).roundToInt()).apply()
     }
 }

@@ -3,10 +3,12 @@ package com.bradelin.scanner
 import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Matrix
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
@@ -17,7 +19,9 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
+import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
+import androidx.exifinterface.media.ExifInterface
 import app.model.MemberInfoModel
 import app.scanner.AppSettings
 import com.bradelin.scanner.AppTestSupport.await
@@ -57,25 +61,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.xmlpull.v1.XmlPullParser
 
 private val app get() = RuntimeEnvironment.getApplication()
 private const val SCAN = "com.google.zxing.client.android.SCAN"
 
 /** A barcode drawn with zxing, dark on light (or light on dark when inverted). */
-private fun draw(text: String, level: ErrorCorrectionLevel = ErrorCorrectionLevel.L, inverted: Boolean = false): Bitmap {
-    val matrix = MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, mapOf(EncodeHintType.ERROR_CORRECTION to level, EncodeHintType.MARGIN to 8))
+private fun draw(text: String, level: ErrorCorrectionLevel = ErrorCorrectionLevel.L, inverted: Boolean = false,
+                 format: BarcodeFormat = BarcodeFormat.QR_CODE, height: Int = 240): Bitmap {
+    val matrix = MultiFormatWriter().encode(text, format, 240, height, mapOf(EncodeHintType.ERROR_CORRECTION to level, EncodeHintType.MARGIN to 8))
     val (dark, light) = if (inverted) Color.WHITE to Color.BLACK else Color.BLACK to Color.WHITE
-    val pixels = IntArray(240 * 240) { if (matrix.get(it % 240, it / 240)) dark else light }
-    return Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 240, 0, 0, 240, 240) }
+    val pixels = IntArray(240 * height) { if (matrix.get(it % 240, it / 240)) dark else light }
+    return Bitmap.createBitmap(240, height, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 240, 0, 0, 240, height) }
 }
 
+private const val EAN = "5901234123457"
+
+/** A level EAN-13 turned a quarter counter-clockwise, as a sensor or a phone held upright stores it: read only turned back. */
+private fun sidewaysEan() = draw(EAN, format = BarcodeFormat.EAN_13, height = 120)
+    .let { Bitmap.createBitmap(it, 0, 0, it.width, it.height, Matrix().apply { postRotate(-90f) }, false) }
+
 /** A camera frame of the bitmap: its luminance plane, as CameraX hands it to an analyzer. */
-private fun frame(bitmap: Bitmap): ImageProxy {
+private fun frame(bitmap: Bitmap, rotation: Int): ImageProxy {
     val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
     val luminance = ByteArray(pixels.size) { Color.red(pixels[it]).toByte() }
     val plane = object : ImageProxy.PlaneProxy {
@@ -83,8 +96,11 @@ private fun frame(bitmap: Bitmap): ImageProxy {
         override fun getPixelStride() = 1
         override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luminance)
     }
+    val info = Proxy.newProxyInstance(ImageInfo::class.java.classLoader, arrayOf(ImageInfo::class.java)) { _, m, _ ->
+        if (m.name == "getRotationDegrees") rotation else null
+    }
     return Proxy.newProxyInstance(ImageProxy::class.java.classLoader, arrayOf(ImageProxy::class.java)) { _, m, _ ->
-        when (m.name) { "getPlanes" -> arrayOf(plane); "getWidth" -> bitmap.width; "getHeight" -> bitmap.height; else -> null }
+        when (m.name) { "getPlanes" -> arrayOf(plane); "getWidth" -> bitmap.width; "getHeight" -> bitmap.height; "getImageInfo" -> info; else -> null }
     } as ImageProxy
 }
 
@@ -101,6 +117,14 @@ private fun camera(calls: MutableList<String>): Camera {
 private fun png(bitmap: Bitmap, name: String = "scan.png"): Uri {
     val file = File(app.cacheDir, name)
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return Uri.fromFile(file)
+}
+
+/** A phone photo of the sideways EAN-13 whose EXIF orientation 6 says to turn it a quarter clockwise. */
+private fun photo(): Uri {
+    val file = File(app.cacheDir, "photo.jpg")
+    file.outputStream().use { sidewaysEan().compress(Bitmap.CompressFormat.JPEG, 100, it) }
+    ExifInterface(file.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }
     return Uri.fromFile(file)
 }
 
@@ -158,6 +182,8 @@ private fun click(activity: Activity, toolbarId: Int, itemId: Int) {
 /** Beeps the app made: each player, started or not. */
 private val beeps = ArrayList<ShadowMediaPlayer>()
 
+/** Native graphics, so bitmaps turned by a matrix keep their pixels. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class ScanTestBase {
     @Before
     fun sound() {
@@ -179,10 +205,10 @@ abstract class ScanTestBase {
     }
 
     /** Hands the camera tab's analyzer a frame on the analysis thread, as CameraX does. */
-    fun scanFrame(tab: MainCameraXScannerFragment, bitmap: Bitmap) {
+    fun scanFrame(tab: MainCameraXScannerFragment, bitmap: Bitmap, rotation: Int = 0) {
         tab.cameraController!!.camera = camera(ArrayList())
         val analyzer = CameraXBarcodeAnalyzer(tab.requireView().findViewById(R.id.camera_scanner_preview), tab.requireView().findViewById(R.id.camera_scanner_overlay), tab)
-        tab.cameraController!!.analysisExecutor.submit { analyzer.analyze(frame(bitmap)) }.get()
+        tab.cameraController!!.analysisExecutor.submit { analyzer.analyze(frame(bitmap, rotation)) }.get()
         settle()
     }
 }
@@ -309,6 +335,14 @@ class ScanResultTest : ScanTestBase() {
     }
 
     @Test
+    fun cameraReadsALevelEanInAFrameTurnedByItsRotation() {
+        val (controller, tab) = main()
+        scanFrame(tab, sidewaysEan(), rotation = 90)
+        val barcode = analysed(controller.get())!!
+        assertEquals(EAN to "EAN_13", barcode.contents to barcode.formatName)
+    }
+
+    @Test
     fun cameraScanGoesBackToAScanCaller() {
         val (controller, tab) = main(Intent(SCAN).setClass(app, MainActivity::class.java))
         settings(copy = false, beep = true, vibrate = false, save = false)
@@ -344,6 +378,17 @@ class ScanResultTest : ScanTestBase() {
     }
 
     @Test
+    fun scannerTabReadsAPhotoTurnedByItsExif() {
+        val (controller, _) = main()
+        val main = controller.get()
+        scannerTab(main).requireView().findViewById<View>(R.id.scanner_pick_image_button).performClick()
+        pick(main, photo())
+        var barcode: Barcode? = null
+        AppTestSupport.waitFor { barcode = analysed(main); barcode != null }
+        assertEquals(EAN, barcode!!.contents)
+    }
+
+    @Test
     fun scannerTabCroppedScanIsAnalysed() {
         val (controller, _) = main()
         val main = controller.get()
@@ -370,6 +415,11 @@ class ScanResultTest : ScanTestBase() {
         pick(main, Uri.fromFile(File(app.cacheDir, "missing.png")))
         AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Scan error: ") == true }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        tab.requireView().findViewById<View>(R.id.scanner_pick_image_button).performClick()
+        pick(main, png(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }))
+        val noBarcode = app.getString(R.string.scan_error_exception_label, app.getString(R.string.scan_no_barcode))
+        AppTestSupport.waitFor { ShadowToast.getTextOfLatestToast() == noBarcode }
 
         tab.requireView().findViewById<View>(R.id.scanner_crop_image_button).performClick()
         shadowOf(main).receiveResult(started(main, BarcodeScanFromImageGalleryActivity::class.java)!!, Activity.RESULT_OK, Intent(SCAN))
@@ -408,6 +458,27 @@ class ScanFromImageTest : ScanTestBase() {
         assertTrue(gallery.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
         assertEquals("light on dark", shadowOf(gallery).resultIntent.getStringExtra("SCAN_RESULT"))
+    }
+
+    @Test
+    fun galleryReadsAPhotoTurnedByItsExif() {
+        val gallery = open(BarcodeScanFromImageGalleryActivity::class.java)
+        pick(gallery, photo())
+        AppTestSupport.waitFor { result(gallery).isVisible }
+        click(gallery, R.id.scan_from_image_toolbar, R.id.scan_from_image_result)
+        assertEquals(EAN, shadowOf(gallery).resultIntent.getStringExtra("SCAN_RESULT"))
+    }
+
+    @Test
+    fun launcherShortcutOpensTheShortcutScreen() {
+        val launcher = app.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0)!!
+        val info = app.packageManager.getActivityInfo(ComponentName(app.packageName, launcher.activityInfo.name), PackageManager.GET_META_DATA)
+        val shortcuts = app.resources.getXml(info.metaData.getInt("android.app.shortcuts"))
+        while (shortcuts.next() != XmlPullParser.END_DOCUMENT && shortcuts.name != "intent") continue
+        val ns = "http://schemas.android.com/apk/res/android"
+        val intent = Intent(shortcuts.getAttributeValue(ns, "action"))
+            .setClassName(shortcuts.getAttributeValue(ns, "targetPackage"), shortcuts.getAttributeValue(ns, "targetClass"))
+        assertEquals(BarcodeScanFromImageShortcutActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 
 /**
- * Decodes the camera frames of the camera tab with zxing. A frame's luminance plane is read as it
- * is; a decoded barcode is posted to the main thread as branch 15 of a_2, which stops the camera
+ * Decodes the camera frames of the camera tab with zxing. A frame's luminance plane is turned by the
+ * frame's rotation, so it is read as the user sees it (a 1D code held level); a decoded barcode is posted to the main thread as branch 15 of a_2, which stops the camera
  * and hands the result on. Frames without a barcode are dropped. The scan overlay is taken but not
  * used.
  */
@@ -32,9 +32,12 @@ class CameraXBarcodeAnalyzer(
             val buffer = plane.buffer
             val data = ByteArray(buffer.remaining())
             buffer.get(data)
-            // The row stride may be wider than the image; the source skips the padding.
+            val rotation = image.imageInfo.rotationDegrees
+            val width = if (rotation % 180 == 0) image.width else image.height
+            val height = if (rotation % 180 == 0) image.height else image.width
             val source = PlanarYUVLuminanceSource(
-                data, plane.rowStride, image.height, 0, 0, image.width, image.height, false
+                upright(data, plane.rowStride, image.width, image.height, rotation),
+                width, height, 0, 0, width, height, false
             )
             val result = try {
                 reader.decodeWithState(BinaryBitmap(HybridBinarizer(source)))
@@ -49,5 +52,24 @@ class CameraXBarcodeAnalyzer(
         } finally {
             image.close()
         }
+    }
+
+    /**
+     * The frame's luminance turned clockwise by degrees, without the padding of a row stride wider
+     * than the image.
+     */
+    private fun upright(data: ByteArray, stride: Int, width: Int, height: Int, degrees: Int): ByteArray {
+        val out = ByteArray(width * height)
+        for (y in 0 until height) {
+            for (x in 0 until width) {
+                out[when (degrees) {
+                    90 -> x * height + height - 1 - y
+                    180 -> (height - 1 - y) * width + width - 1 - x
+                    270 -> (width - 1 - x) * height + y
+                    else -> y * width + x
+                }] = data[y * stride + x]
+            }
+        }
+        return out
     }
 }

@@ -14,6 +14,7 @@ import java.io.InputStream;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bradelin.scanner.R;
@@ -81,11 +82,12 @@ public abstract class BarcodeScanFromImageAbstractActivity extends BaseActivity 
     }
 
     /**
-     * Shows the image in the crop view, scaled down to at most 2048 pixels a side, then crops and
-     * scans it. A missing or unreadable image closes the screen.
+     * Shows the image in the crop view, scaled down to at most 2048 pixels a side and turned by its
+     * EXIF orientation, then crops and scans it. A missing or unreadable image closes the screen.
      */
     protected final void showImage(Uri uri) {
         Bitmap bitmap = null;
+        ExifInterface exif = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -100,6 +102,9 @@ public abstract class BarcodeScanFromImageAbstractActivity extends BaseActivity 
             try (InputStream input = getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(input, null, options);
             }
+            try (InputStream input = getContentResolver().openInputStream(uri)) {
+                exif = new ExifInterface(input);
+            }
         } catch (IOException | SecurityException e) {
             Log.w("BarcodeScanFromImage", "cannot read " + uri, e);
         }
@@ -107,7 +112,8 @@ public abstract class BarcodeScanFromImageAbstractActivity extends BaseActivity 
             finish();
             return;
         }
-        binding.cropImageView.setImageBitmap(bitmap);
+        // Turned by its EXIF orientation, so it is shown and scanned upright.
+        binding.cropImageView.setImageBitmap(bitmap, exif);
         // Posted, so the crop window is laid out over the image before it is cropped.
         binding.cropImageView.post(() -> cropListener.onSetImageUriComplete(binding.cropImageView, uri, null));
     }

@@ -40,6 +40,7 @@ import member.MemberManager
 
 import camera.CameraController
 import camera.ZoomHelper
+import com.google.android.material.slider.Slider
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -113,7 +114,10 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
             camera.cameraControl.setLinearZoom(liveZoomRatio.coerceIn(0.0f, 1.0f))
         }
         zoomRatioSlider.addOnChangeListener(g(cameraController, 1))
-        ZoomHelper(zoomRatioSlider.value).attach(binding.scanOverlay, androidx.room.c_2(zoomRatioSlider, 20))
+        val zoomHelper = ZoomHelper(zoomRatioSlider.value)
+        zoomHelper.attach(binding.scanOverlay, androidx.room.c_2(zoomRatioSlider, 20))
+        // A pinch goes on from the zoom the slider shows.
+        zoomRatioSlider.addOnChangeListener(Slider.OnChangeListener { _, value, _ -> zoomHelper.setZoom(value, false) })
 
         this.cameraController = cameraController
         

@@ -5,7 +5,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,11 +17,13 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.impl.utils.a_2
+import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import app.scanner.ImageScanner
 import com.bradelin.scanner.R
 import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
 import com.bradelin.scanner.presentation.views.activities.BarcodeScanFromImageGalleryActivity
+import com.google.zxing.NotFoundException
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -87,12 +91,19 @@ class MainScannerFragment : Hilt_MainScannerFragment() {
                 runCatching {
                     val bitmap = resolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
                         ?: throw IOException("cannot read the image $uri")
-                    scanner.decode(bitmap)
+                    // Scanned the way a viewer shows it: turned by its EXIF orientation.
+                    val degrees = resolver.openInputStream(uri)!!.use { ExifInterface(it).rotationDegrees }
+                    val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
+                    scanner.decode(Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true))
                 }
             }
             result.fold(
                 { a_2(17, it, this@MainScannerFragment).run() },
-                { a_2(16, this@MainScannerFragment, it).run() }
+                {
+                    // zxing's NotFoundException has no message.
+                    val error = if (it is NotFoundException) Exception(getString(R.string.scan_no_barcode)) else it
+                    a_2(16, this@MainScannerFragment, error).run()
+                }
             )
         }
     }
