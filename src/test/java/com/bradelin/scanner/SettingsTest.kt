@@ -1,5 +1,6 @@
 package com.bradelin.scanner
 
+import android.app.Activity
 import android.content.*
 import android.net.Uri
 import android.view.View
@@ -9,11 +10,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.Preference
+import androidx.preference.SwitchPreferenceCompat
 import app.model.MemberInfoModel
 import app.scanner.AppSettings
 import backend.Backend
 import com.belvinex.shared.ui.webview.WebViewActivity
+import com.bradelin.scanner.AppTestSupport.await
+import com.bradelin.scanner.data.database.AppDatabase
 import com.bradelin.scanner.presentation.views.activities.*
+import com.bradelin.scanner.presentation.views.fragments.main.MainScannerFragment
 import com.bradelin.scanner.presentation.views.fragments.main.MainSettingsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
@@ -37,16 +42,17 @@ class SettingsTest {
     @After
     fun tearDown() = AppTestSupport.reset()
 
+    private fun tab() = main.get().supportFragmentManager.findFragmentById(R.id.activity_main_frame_layout)
+
     private fun showTab(item: Int, shown: (Any?) -> Boolean) {
         main.get().findViewById<BottomNavigationView>(R.id.activity_main_bottom_navigation).selectedItemId = item
-        AppTestSupport.waitFor { shown(main.get().supportFragmentManager.findFragmentById(R.id.activity_main_frame_layout)) }
+        AppTestSupport.waitFor { shown(tab()) }
     }
 
     /** Clicks a preference of the settings tab. */
     private fun click(key: String) {
         showTab(R.id.main_nav_settings) { it is MainSettingsFragment }
-        (main.get().supportFragmentManager.findFragmentById(R.id.activity_main_frame_layout) as MainSettingsFragment)
-            .findPreference<Preference>(key)!!.performClick()
+        (tab() as MainSettingsFragment).findPreference<Preference>(key)!!.performClick()
         AppTestSupport.waitFor { true }
     }
 
@@ -71,6 +77,28 @@ class SettingsTest {
         choose(5)
         AppTestSupport.waitFor { main.get() !== before }
         assertEquals(R.style.AppTheme_Red, main.get().themeResId)
+    }
+
+    @Test
+    fun scanSwitchesTurnedOffStopWhatTheirTitlesSay() {
+        val beeps = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { _, player -> beeps += player }
+        settings.prefs.edit().putBoolean(settings.reverseKey, true).putBoolean(settings.autoFocusKey, true).putBoolean(settings.copyKey, true).commit()
+        for ((key, title) in listOf(settings.reverseKey to "Copy to clipboard", settings.autoFocusKey to "Beep", settings.copyKey to "Save to history")) {
+            click(key)
+            val switch = (tab() as MainSettingsFragment).findPreference<SwitchPreferenceCompat>(key)!!
+            assertEquals(title to false, switch.title to switch.isChecked)
+        }
+        showTab(R.id.main_nav_scanner) { (it as? MainScannerFragment)?.isResumed == true }
+        (tab() as MainScannerFragment).requireView().findViewById<View>(R.id.scanner_crop_image_button).performClick()
+        shadowOf(main.get()).receiveResult(shadowOf(main.get()).nextStartedActivity, Activity.RESULT_OK,
+            Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_RESULT", "switches off").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+        AppTestSupport.settle()
+        assertEquals(BarcodeAnalysisActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
+        assertNull(main.get().getSystemService(ClipboardManager::class.java).primaryClip)
+        assertTrue(beeps.isEmpty())
+        assertTrue(GlobalContext.get().get<AppDatabase>().barcodeDao().getBarcodeList().await().isEmpty())
     }
 
     @Test

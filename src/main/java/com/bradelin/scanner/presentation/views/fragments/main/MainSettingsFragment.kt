@@ -9,6 +9,7 @@ import androidx.camera.core.processing.h_2
 import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import app.scanner.AppSettings
@@ -34,6 +35,8 @@ class MainSettingsFragment : Hilt_MainSettingsFragment(), SharedPreferences.OnSh
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_preferences, rootKey)
         val settings = get<AppSettings>()
+        // Until a theme is chosen, the row shows the one AppSettings applies by default.
+        findPreference<ListPreference>(settings.themeKey)?.let { if (it.value == null) it.value = settings.theme }
         // Each language is its label and the locales it sets; the system language sets none.
         val languages = arrayListOf<Pair<*, *>>(
             Pair(R.string.language_system, LocaleListCompat.getEmptyLocaleList()),
