@@ -14,9 +14,9 @@ import com.google.zxing.common.HybridBinarizer
 
 /**
  * Decodes the camera frames of the camera tab with zxing. A frame's luminance plane is turned by the
- * frame's rotation, so it is read as the user sees it (a 1D code held level); a decoded barcode is posted to the main thread as branch 15 of a_2, which stops the camera
- * and hands the result on. Frames without a barcode are dropped. The scan overlay is taken but not
- * used.
+ * frame's rotation, so it is read as the user sees it (a 1D code held level); a decoded barcode is
+ * posted to the main thread as branch 15 of a_2, which stops the camera and hands the result on.
+ * Frames without a barcode are dropped. The scan overlay is taken but not used.
  */
 class CameraXBarcodeAnalyzer(
     private val previewView: PreviewView,
