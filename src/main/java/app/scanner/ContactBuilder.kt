@@ -42,7 +42,7 @@ class ContactBuilder {
                 emailType = EmailType.HOME
             if (emailType != null)
                 // Throws NullPointerException if emailObj.parameters is null.
-                Objects.requireNonNull(emailObj.parameters).types.add(emailType.value)    // 1 = thư điện tử
+                Objects.requireNonNull(emailObj.parameters).types.add(emailType.value)
             emails.add(emailObj)
         }
     }
@@ -65,7 +65,7 @@ class ContactBuilder {
             else if (phoneTypeStr == context.getString(2131886980))
                 phoneType = TelephoneType.FAX
             if (phoneType != null)
-                Objects.requireNonNull(phoneObj.parameters).types.add(phoneType.value)   // 3 = điện thoại
+                Objects.requireNonNull(phoneObj.parameters).types.add(phoneType.value)
             phones.add(phoneObj)
         }
     }

@@ -33,7 +33,7 @@ class MainAdCheckCallback(private val activity: MainActivity, private val type: 
                         fallback.invoke()
                         return
                     }
-                    // Each load gets an empty holder and a new random session id.
+                    // Each load starts at the first platform with a new random ad unit id.
                     AdWaterfall.loadInterstitialAd(
                         index = Ref.IntRef(),
                         platforms = platformIds,

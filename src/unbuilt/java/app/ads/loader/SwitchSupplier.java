@@ -20,8 +20,8 @@ import s8.j_2;
 /**
  * The kinds of SwitchSupplier that are library internals (Room's invalidation tracker and
  * framework database, kotlinx.serialization descriptors and element serializers), kept here as
- * they were; the real libraries do this work. Kind 12 wraps a serializer of no model in the
- * project, and kind 14 an unidentified primitive serializer; nothing selects either.
+ * they were; the real libraries do this work. Kinds 12 and 14 are the app's own list serializers
+ * (of a model's serializer and of a primitive one); nothing selects either.
  */
 public final class SwitchSupplier implements j8.a_2 {
     public final int kind;

@@ -1,3 +1,5 @@
+// Stand-in for the colour picker library of the app's maker (com.atharok.colorpicker), which
+// cannot be had: a plain dialog of fixed swatches with only the members the app calls.
 package com.atharok.colorpicker
 
 import android.app.Activity
