@@ -15,12 +15,22 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Reports shown when first attached, clicked when tapped, and closed by its Close button (a splash
  * also after its countdown, as the SDKs' splashes do).
  */
 public final class PlaceholderAdView extends FrameLayout {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /**
+     * The platforms ("CSJ", "GDT", "BAIDU", as the backend names them) whose loads get no fill,
+     * answered through the SDK's own error callback. Empty unless a test or run names some.
+     */
+    public static final Set<String> NO_FILL = Collections.synchronizedSet(new HashSet<>());
 
     private final Runnable onShow;
     private final Runnable onClose;

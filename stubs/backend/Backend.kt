@@ -51,7 +51,8 @@ object Backend {
         ),
     )
 
-    fun platformOrder(request: AdRequest) = ItemList(3, request.placement, platforms())
+    fun platformOrder(request: AdRequest) =
+        ItemList(3, settings.getProperty("order.${request.placement}", request.placement), platforms())
 
     /** The ad events reported, oldest first. */
     @JvmStatic
@@ -61,7 +62,13 @@ object Backend {
         reports.add(params)
     }
 
-    fun reportEcpm(params: EcpmReportParams) = Unit
+    /** The eCPM reports, oldest first. */
+    @JvmStatic
+    val ecpmReports: MutableList<EcpmReportParams> = java.util.Collections.synchronizedList(ArrayList())
+
+    fun reportEcpm(params: EcpmReportParams) {
+        ecpmReports.add(params)
+    }
 
     fun verify(): VerifyInfo = verifyAnswer ?: throw IOException("Verification service not available")
 

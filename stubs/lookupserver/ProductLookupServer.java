@@ -2,8 +2,9 @@
  * Stand-in for the product look-up servers (food with its mirror and backup, the food taxonomies,
  * music, cover art and books), which cannot be had here: a small HTTP server on localhost that
  * answers the paths the app's Retrofit interfaces (app.network.api) and TaxonomyFlowBuilder call
- * with the JSON stored for that path (and query) in lookup-data.json, and 404 "not found" for
- * anything else. The app's base URLs (res/values/strings_data.xml, lookup_*_base_url) point at it.
+ * with the JSON stored for that path (and query) in lookup-data.json, every .png path (the label
+ * images and cover art the data links) with the plain image.png beside it, and 404 "not found"
+ * for anything else. The app's base URLs (res/values/strings_data.xml, lookup_*_base_url) point at it.
  * Start it with ProductLookupServer.start(port, dataFile).
  */
 package lookupserver;
@@ -43,18 +44,20 @@ public final class ProductLookupServer {
                 answers.put(entry.getKey(), entry.getValue().toString());
             }
         }
+        byte[] image = Files.readAllBytes(Paths.get(dataFile).resolveSibling("image.png"));
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", exchange -> answer(exchange, answers));
+        server.createContext("/", exchange -> answer(exchange, answers, image));
         server.start();
         return new ProductLookupServer(server);
     }
 
-    private static void answer(HttpExchange exchange, Map<String, String> answers) throws IOException {
+    private static void answer(HttpExchange exchange, Map<String, String> answers, byte[] image) throws IOException {
         URI uri = exchange.getRequestURI();
+        boolean isImage = uri.getPath().endsWith(".png");
         String body = answers.get(uri.getPath() + (uri.getQuery() != null ? "?" + uri.getQuery() : ""));
-        byte[] bytes = (body != null ? body : "{\"error\":\"not found\"}").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(body != null ? 200 : 404, bytes.length);
+        byte[] bytes = isImage ? image : (body != null ? body : "{\"error\":\"not found\"}").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", isImage ? "image/png" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(isImage || body != null ? 200 : 404, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -1,5 +1,6 @@
 // Stand-in for the CSJ (ByteDance) ad SDK's loader: only the members the app calls. A load with a
 // code id gets a placeholder ad; an empty code id gets the SDK's error. No network.
+// While PlaceholderAdView.NO_FILL names this platform, a load gets the SDK's no-fill error.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public final class TTAdNative {
     }
 
     private static final int EMPTY_CODE_ID = 40006;
+    private static final int NO_FILL = 20001;
 
     private final Context context;
 
@@ -50,6 +52,8 @@ public final class TTAdNative {
         PlaceholderAdView.later(() -> {
             if (TextUtils.isEmpty(slot.getCodeId())) {
                 listener.onError(EMPTY_CODE_ID, "code id is empty");
+            } else if (PlaceholderAdView.NO_FILL.contains("CSJ")) {
+                listener.onError(NO_FILL, "no ad fill");
             } else {
                 listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot.getCodeId()));
             }
@@ -60,6 +64,8 @@ public final class TTAdNative {
         PlaceholderAdView.later(() -> {
             if (TextUtils.isEmpty(slot.getCodeId())) {
                 listener.onError(EMPTY_CODE_ID, "code id is empty");
+            } else if (PlaceholderAdView.NO_FILL.contains("CSJ")) {
+                listener.onError(NO_FILL, "no ad fill");
             } else {
                 listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.getCodeId()));
             }
@@ -70,6 +76,8 @@ public final class TTAdNative {
         PlaceholderAdView.later(() -> {
             if (TextUtils.isEmpty(slot.getCodeId())) {
                 listener.onSplashLoadFail(new CSJAdError(EMPTY_CODE_ID, "code id is empty"));
+            } else if (PlaceholderAdView.NO_FILL.contains("CSJ")) {
+                listener.onSplashLoadFail(new CSJAdError(NO_FILL, "no ad fill"));
             } else {
                 CSJSplashAd ad = new CSJSplashAd(context, slot.getCodeId());
                 listener.onSplashLoadSuccess(ad);

@@ -7,11 +7,10 @@ import android.content.Intent
 import android.os.Looper
 import android.os.Message
 import android.os.MessageQueue
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.viewModelScope
 import app.ads.AdAction
-import app.ads.AdAutoLoadJob
 import app.ads.RunnableDispatcher
 import app.ads.loader.AdWaterfall
 import app.ads.platform.GdtAdManager
@@ -19,7 +18,6 @@ import app.model.AdPlacement
 import app.model.SettingsModel
 import backend.Backend
 import com.bradelin.scanner.presentation.views.activities.MainActivity
-import kotlinx.coroutines.launch
 import model.VerifyInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 
 /** Jobs 4 and 5: the app check with its update dialog, and the main screen's ads with their reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,20 +136,22 @@ class AdsTest {
     }
 
     @Test
-    fun rewardVideoSkipsAPlatformWithoutOneAndReportsItsEcpm() {
+    fun cameraTabAdIconShowsARewardVideoPastAPlatformWithoutOneAndReportsItsEcpm() {
         Backend.settings.setProperty("ads.interstitial", "false")
         Backend.settings.setProperty("ads.platforms", "BAIDU,GDT,CSJ")
         val main = startMain()
         val viewModel = main.adViewModel()
-        AppTestSupport.waitFor { viewModel.adConfig.value != null }
+        AppTestSupport.waitFor { viewModel.adConfig.value != null && main.findViewById<View>(R.id.lottieAnimationView)?.isShown == true }
         assertNull(shownAd(main))
 
-        viewModel.viewModelScope.launch { AdAutoLoadJob(0L, viewModel, AdPlacement.REWARD_VIDEO).run() }
-        AppTestSupport.waitFor { shownAd(main) != null && ShadowLog.getLogsForTag("TAds").any { it.msg == "ad ecpm report success" } }
+        (main.findViewById<View>(R.id.lottieAnimationView).parent as View).performClick()
+        AppTestSupport.waitFor { shownAd(main) != null && Backend.ecpmReports.isNotEmpty() }
         assertTrue(viewModel.isShowingAd)
         AppTestSupport.closeAd(shownAd(main)!!)
         AppTestSupport.waitFor { events(AdPlacement.REWARD_VIDEO).size == 3 }
         assertEquals(listOf(AdAction.SUCCESS, AdAction.SHOW, AdAction.CLOSE).map { "gdt" to it.code }, events(AdPlacement.REWARD_VIDEO))
+        val ecpm = Backend.ecpmReports.single()
+        assertEquals("gdt" to "reward_video", ecpm.adn to ecpm.adType)
         assertFalse(viewModel.isShowingAd)
     }
 

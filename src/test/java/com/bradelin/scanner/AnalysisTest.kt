@@ -2,9 +2,11 @@ package com.bradelin.scanner
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.bradelin.scanner.domain.entity.barcode.Barcode
 import com.bradelin.scanner.presentation.views.activities.BarcodeAnalysisActivity
@@ -80,6 +82,8 @@ class AnalysisTest {
         AppTestSupport.waitFor { labels.images == listOf("http://localhost:8377/food/images/organic.png") }
         assertEquals(View.VISIBLE, labels.templateLabelsProductBinding.labelsContainer.visibility)
         assertEquals(1, labels.templateLabelsProductBinding.labelsList.adapter!!.itemCount)
+        val image = labels.templateLabelsProductBinding.labelsList.getChildAt(0) as ImageView
+        AppTestSupport.waitFor { image.drawable is BitmapDrawable }
 
         findButton(food.requireView(), "Open the product page")!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

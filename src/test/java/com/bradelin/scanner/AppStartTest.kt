@@ -1,5 +1,6 @@
 package com.bradelin.scanner
 
+import adstub.PlaceholderAdView
 import android.view.ViewGroup
 import app.ads.AdAction
 import app.ads.loader.AdWaterfall
@@ -74,6 +75,23 @@ class AppStartTest {
         val launcher = launch()
         AppTestSupport.waitFor { wentOnToMain(launcher) }
         assertEquals(0, launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container).childCount)
+        assertTrue(splashReports(AdAction.SHOW).isEmpty())
+    }
+
+    @Test
+    fun splashGoesPastAPlatformWithNoFillAndOnWhenNoneHasOne() {
+        PlaceholderAdView.NO_FILL.add("CSJ")
+        val launcher = launch()
+        AppTestSupport.waitFor { splashReports(AdAction.SHOW).isNotEmpty() }
+        assertEquals(listOf("csj"), splashReports(AdAction.FAIL).map { it.adn })
+        assertEquals("gdt", splashReports(AdAction.SHOW).single().adn)
+        assertTrue(launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container).childCount > 0)
+
+        Backend.reports.clear()
+        PlaceholderAdView.NO_FILL.addAll(listOf("GDT", "BAIDU"))
+        val next = launch()
+        AppTestSupport.waitFor { wentOnToMain(next) }
+        assertEquals(listOf("csj", "gdt", "baidu"), splashReports(AdAction.FAIL).map { it.adn })
         assertTrue(splashReports(AdAction.SHOW).isEmpty())
     }
 

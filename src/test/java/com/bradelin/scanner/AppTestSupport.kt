@@ -1,5 +1,6 @@
 package com.bradelin.scanner
 
+import adstub.PlaceholderAdView
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -30,6 +31,8 @@ object AppTestSupport {
         ConfigHolder.adConfig = null
         MemberManager.update(null)
         Backend.reports.clear()
+        Backend.ecpmReports.clear()
+        PlaceholderAdView.NO_FILL.clear()
         Backend.verifyAnswer = null
         unpayAll()
         Backend::class.java.getResourceAsStream("backend.properties")!!.use { Backend.settings.load(it) }

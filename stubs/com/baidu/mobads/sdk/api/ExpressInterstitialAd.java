@@ -1,6 +1,7 @@
 // Stand-in for the Baidu ad SDK's interstitial: only the members the app calls. A load with a
 // place id loads a placeholder ad shown over the activity; an empty id gets the SDK's error. No
 // network.
+// While PlaceholderAdView.NO_FILL names this platform, a load gets the SDK's no-fill error.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ public final class ExpressInterstitialAd {
         PlaceholderAdView.later(() -> {
             if (TextUtils.isEmpty(adPlaceId)) {
                 listener.onNoAd(1040001, "adPlaceId is empty");
+            } else if (PlaceholderAdView.NO_FILL.contains("BAIDU")) {
+                listener.onNoAd(3040001, "no ad fill");
             } else {
                 listener.onADLoaded();
             }

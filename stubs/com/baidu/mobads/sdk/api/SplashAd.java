@@ -1,6 +1,7 @@
 // Stand-in for the Baidu ad SDK's splash: only the members the app calls. A load with a place id
 // loads a placeholder ad that closes after 5 s or on Close; an empty id gets the SDK's error. No
 // network.
+// While PlaceholderAdView.NO_FILL names this platform, a load gets the SDK's no-fill error.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -25,6 +26,8 @@ public final class SplashAd {
         PlaceholderAdView.later(() -> {
             if (TextUtils.isEmpty(adPlaceId)) {
                 listener.onAdFailed("adPlaceId is empty");
+            } else if (PlaceholderAdView.NO_FILL.contains("BAIDU")) {
+                listener.onAdFailed("no ad fill");
             } else {
                 listener.onADLoaded();
             }

@@ -1,6 +1,7 @@
 // Stand-in for the GDT (Tencent) ad SDK's interstitial: only the members the app calls. A load with
 // a position id receives a placeholder ad shown over the activity; an empty id gets the SDK's
 // error. No network.
+// While PlaceholderAdView.NO_FILL names this platform, a load gets the SDK's no-fill error.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -25,6 +26,8 @@ public final class UnifiedInterstitialAD extends LiteAbstractAD {
         PlaceholderAdView.later(() -> {
             if (TextUtils.isEmpty(posId)) {
                 listener.onNoAD(new AdError(4001, "posId is empty"));
+            } else if (PlaceholderAdView.NO_FILL.contains("GDT")) {
+                listener.onNoAD(new AdError(5004, "no ad fill"));
             } else {
                 listener.onADReceive();
             }

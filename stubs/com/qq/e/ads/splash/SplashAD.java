@@ -1,6 +1,7 @@
 // Stand-in for the GDT (Tencent) ad SDK's splash: only the members the app calls. A fetch with a
 // position id loads a placeholder ad that closes after 5 s or on Close; an empty id gets the SDK's
 // error. No network.
+// While PlaceholderAdView.NO_FILL names this platform, a load gets the SDK's no-fill error.
 package com.qq.e.ads.splash;
 
 import android.content.Context;
@@ -27,6 +28,8 @@ public final class SplashAD extends LiteAbstractAD {
         PlaceholderAdView.later(() -> {
             if (TextUtils.isEmpty(posId)) {
                 listener.onNoAD(new AdError(4001, "posId is empty"));
+            } else if (PlaceholderAdView.NO_FILL.contains("GDT")) {
+                listener.onNoAD(new AdError(5004, "no ad fill"));
             } else {
                 listener.onADLoaded(System.currentTimeMillis() + 1800000L);
             }
