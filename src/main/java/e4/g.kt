@@ -13,7 +13,7 @@ import org.koin.core.module.Module
 
 /**
  * The app's Koin modules, one for each part of the app; SwitchSupplier kind 10 lists them, d_3
- * only from API 29 on.
+ * only from API 29 on (it is empty: nothing the app uses needs API 29).
  */
 object g {
     @JvmField val b: Module = mainModule

@@ -1,9 +1,7 @@
 package app.di
 
-import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
 import org.koin.dsl.module
 
+// Loaded from API 29 on only (e4.g.d_3); nothing the app uses needs API 29, so it is empty.
 val cameraModule = module {
-    // The camera tab (MainFragmentProvider 0).
-    factory { MainCameraXScannerFragment() }
 }

@@ -5,6 +5,7 @@ import app.scanner.BeepPlayer
 import app.scanner.ImageScanner
 import app.scanner.VibrationFeedback
 import com.bradelin.scanner.domain.entity.barcode.Barcode
+import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
 import com.bradelin.scanner.presentation.views.fragments.main.MainScannerFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -19,6 +20,8 @@ private fun errorCorrectionLevelOf(name: String?): ErrorCorrectionLevel =
     ErrorCorrectionLevel.entries.firstOrNull { it.name == name } ?: ErrorCorrectionLevel.L
 
 val scannerModule = module {
+    // The camera tab (MainFragmentProvider 0).
+    factory { MainCameraXScannerFragment() }
     // The scanner tab (MainFragmentProvider 1).
     factory { MainScannerFragment() }
     factory { ImageScanner() }

@@ -9,10 +9,11 @@ import com.bradelin.scanner.presentation.views.activities.LauncherActivity
  * Forwards splash callbacks to the activity's view model as SPLASH events, and decides when the
  * launcher moves on.
  */
-class SplashAdListener(val activity: LauncherActivity) {
+class SplashAdListener(var activity: LauncherActivity) {
     fun onSplashShow(platform: AdProvider, slotId: String?, requestId: String?) {
         // The platform is stored before the SHOW event is reported.
         activity.shownPlatform = platform
+        activity.shownSplash = this
         activity.adViewModel.reportEvent(AdPlacement.SPLASH, AdAction.SHOW, slotId, requestId, platform.id)
     }
 

@@ -1,5 +1,6 @@
 package com.bradelin.scanner
 
+import android.os.Build
 import android.view.ViewGroup
 import app.ads.AdAction
 import app.ads.loader.AdWaterfall
@@ -22,11 +23,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -61,6 +67,21 @@ class AppStartTest {
     }
 
     @Test
+    fun launcherTurnedDuringTheSplashShowsAndReportsItOnce() {
+        val (intent, activityClass) = AppTestSupport.launcher()
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        AppTestSupport.waitFor { splashReports(AdAction.SHOW).isNotEmpty() }
+        repeat(2) { controller.recreate() }
+        AppTestSupport.settle()
+        val launcher = controller.get() as LauncherActivity
+        assertEquals(1, Backend.reports.map { it.requestId }.distinct().size)
+        assertEquals(1, splashReports(AdAction.SHOW).size)
+        val container = launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container)
+        AppTestSupport.closeAd(container.getChildAt(0) as ViewGroup)
+        AppTestSupport.waitFor { wentOnToMain(launcher) }
+    }
+
+    @Test
     fun goesOnWhenEveryPlatformFails() {
         val app = RuntimeEnvironment.getApplication() as BarcodeScannerApplication
         AppTestSupport.waitFor { AdWaterfall.initializedCount == 3 }
@@ -84,6 +105,22 @@ class AppStartTest {
         AppTestSupport.waitFor { wentOnToMain(launcher) }
         assertEquals(0, launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container).childCount)
         assertTrue(Backend.reports.isEmpty())
+    }
+
+    @Test
+    fun mainScreenShowsTheCameraTabBelowAndroid10() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            // As the Application starts Koin (c_2 6), with the module list read at API 28.
+            stopKoin()
+            @Suppress("UNCHECKED_CAST")
+            startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(SwitchSupplier(10).invoke() as List<Module>) }
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            AppTestSupport.waitFor { main.supportFragmentManager.findFragmentById(R.id.activity_main_frame_layout) is MainCameraXScannerFragment }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test

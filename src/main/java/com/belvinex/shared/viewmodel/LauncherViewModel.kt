@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData
+import com.belvinex.shared.livedata.SingleLiveEvent
 import com.belvinex.shared.usecase.UseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -25,6 +25,6 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
 
     val flagSetState = MutableStateFlow(false)
     val flagUnsetState = MutableStateFlow(false)
-    val flagSetEvent = MutableLiveData<Boolean>()
-    val flagUnsetEvent = MutableLiveData<Boolean>()
+    val flagSetEvent = SingleLiveEvent<Boolean>()
+    val flagUnsetEvent = SingleLiveEvent<Boolean>()
 }
