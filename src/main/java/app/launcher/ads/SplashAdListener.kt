@@ -19,6 +19,8 @@ class SplashAdListener(var activity: LauncherActivity) {
 
     fun onSplashClose(platform: AdProvider, slotId: String?, requestId: String?) {
         with(activity) {
+            // A closed splash is no longer handed on to a recreated launcher.
+            shownSplash = null
             adViewModel.reportEvent(AdPlacement.SPLASH, AdAction.CLOSE, slotId, requestId, platform.id)
             // For GDT and Baidu the first close is only recorded; the next one moves on.
             if (platform === AdProvider.GDT || platform === AdProvider.BAIDU) {
