@@ -9,18 +9,15 @@ import com.bradelin.scanner.presentation.views.activities.LauncherActivity
  * Forwards splash callbacks to the activity's view model as SPLASH events, and decides when the
  * launcher moves on.
  */
-class SplashAdListener(var activity: LauncherActivity) {
+class SplashAdListener(val activity: LauncherActivity) {
     fun onSplashShow(platform: AdProvider, slotId: String?, requestId: String?) {
         // The platform is stored before the SHOW event is reported.
         activity.shownPlatform = platform
-        activity.shownSplash = this
         activity.adViewModel.reportEvent(AdPlacement.SPLASH, AdAction.SHOW, slotId, requestId, platform.id)
     }
 
     fun onSplashClose(platform: AdProvider, slotId: String?, requestId: String?) {
         with(activity) {
-            // A closed splash is no longer handed on to a recreated launcher.
-            shownSplash = null
             adViewModel.reportEvent(AdPlacement.SPLASH, AdAction.CLOSE, slotId, requestId, platform.id)
             // For GDT and Baidu the first close is only recorded; the next one moves on.
             if (platform === AdProvider.GDT || platform === AdProvider.BAIDU) {

@@ -1,7 +1,9 @@
 package com.bradelin.scanner
 
 import adstub.PlaceholderAdView
+import android.content.res.Configuration
 import android.os.Build
+import android.os.Looper
 import android.view.ViewGroup
 import app.ads.AdAction
 import app.ads.loader.AdWaterfall
@@ -21,6 +23,7 @@ import com.bradelin.scanner.presentation.views.fragments.main.MainSettingsFragme
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,18 +71,27 @@ class AppStartTest {
     }
 
     @Test
-    fun launcherTurnedDuringTheSplashShowsAndReportsItOnce() {
+    fun launcherTurnedBeforeAndWhileTheSplashShowsStaysAndShowsItOnce() {
         val (intent, activityClass) = AppTestSupport.launcher()
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
-        AppTestSupport.waitFor { splashReports(AdAction.SHOW).isNotEmpty() }
-        repeat(2) { controller.recreate() }
-        AppTestSupport.settle()
         val launcher = controller.get() as LauncherActivity
+        val turn = { controller.configurationChange(Configuration(launcher.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }) }
+        // One task at a time, until the splash load is asked for and its answer not yet in.
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(1000) { if (AdWaterfall.onAllInitialized == null || AdWaterfall.initializedCount < 3) looper.runOneTask().also { Thread.sleep(1) } }
+        assertTrue(AdWaterfall.onAllInitialized != null && splashReports(AdAction.SUCCESS).isEmpty())
+        turn()
+        AppTestSupport.waitFor { splashReports(AdAction.SHOW).isNotEmpty() }
+        turn()
+        AppTestSupport.settle()
+        assertSame(launcher, controller.get())
         assertEquals(1, Backend.reports.map { it.requestId }.distinct().size)
         assertEquals(1, splashReports(AdAction.SHOW).size)
-        val container = launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container)
-        AppTestSupport.closeAd(container.getChildAt(0) as ViewGroup)
+        AppTestSupport.closeAd(launcher.findViewById<ViewGroup>(R.id.activity_launcher_ad_container).getChildAt(0) as ViewGroup)
         AppTestSupport.waitFor { wentOnToMain(launcher) }
+        AppTestSupport.settle()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(1, generateSequence { app.nextStartedActivity }.count { it.component?.className == MainActivity::class.java.name })
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.bradelin.scanner.presentation.views.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
@@ -19,7 +17,6 @@ import app.ads.loader.AdWaterfall;
 import app.launcher.ads.DefaultFactoryProvider;
 import app.launcher.ads.LauncherAction;
 import app.launcher.ads.LauncherBindingFactory;
-import app.launcher.ads.SplashAdListener;
 import app.launcher.ads.ViewModelFactoryProvider;
 import app.launcher.ads.ViewModelStoreProvider;
 import app.model.AdProvider;
@@ -64,9 +61,6 @@ public final class LauncherActivity extends Hilt_LauncherActivity {
     /** The platform whose splash ad is on screen. */
     public AdProvider shownPlatform;
 
-    /** The listener of the splash on screen, handed on to the launcher that a turn recreates. */
-    public SplashAdListener shownSplash;
-
     /** True while the launcher is in front, so a splash close goes on at once. */
     public boolean splashClosed;
 
@@ -78,29 +72,12 @@ public final class LauncherActivity extends Hilt_LauncherActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(((ActivityLauncherBinding) binding.getValue()).getRoot());
-        // Recreated by a turn while its splash shows: that splash moves here and goes on from
-        // here, with no new load.
-        SplashAdListener shown = (SplashAdListener) getLastCustomNonConfigurationInstance();
-        if (shown != null) {
-            FrameLayout from = ((ActivityLauncherBinding) shown.getActivity().binding.getValue()).adContainer;
-            View ad = from.getChildAt(0);
-            from.removeView(ad);
-            ((ActivityLauncherBinding) binding.getValue()).adContainer.addView(ad);
-            shown.setActivity(this);
-            shownSplash = shown;
-            return;
-        }
         LauncherViewModel viewModel = launcherViewModel.getValue();
         viewModel.getFlagSetEvent().observe(this, set -> startSplash());
         // First run: the flag is saved, which signals it as set.
         viewModel.getFlagUnsetEvent().observe(this, unset ->
                 launch(LifecycleOwnerKt.getLifecycleScope(this), (scope, cont) -> new LauncherLaunchTask(viewModel, 1).run(cont)));
         launch(LifecycleOwnerKt.getLifecycleScope(this), (scope, cont) -> new LauncherLaunchTask(viewModel, 0).run(cont));
-    }
-
-    @Override
-    public Object onRetainCustomNonConfigurationInstance() {
-        return shownSplash;
     }
 
     /** Loads the ad config; LauncherAction runs with it once all SDKs are in. */

@@ -30,7 +30,7 @@ abstract class BarcodeAnalysisFragment<T : BarcodeAnalysis> : BaseFragment() {
         items.observe(viewLifecycleOwner) { list ->
             @Suppress("UNCHECKED_CAST")
             val names = (list as List<I>).joinToString(transform = name)
-            view.text = listOf(text, getString(stringRes, names)).filter { it.isNotEmpty() }.joinToString("\n")
+            view.text = listOf(text, if (names.isEmpty()) "" else getString(stringRes, names)).filter { it.isNotEmpty() }.joinToString("\n")
         }
     }
 
