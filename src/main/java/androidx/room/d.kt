@@ -26,11 +26,10 @@ class d : Function0<Any?> {
                 val writer = exporter.repository.writer
                 try {
                     val outputStream = writer.context.contentResolver.openOutputStream(uri)
-                    if (outputStream != null) {
+                    outputStream?.use {
                         val bytes = text.toByteArray(Charsets.UTF_8)
-                        outputStream.write(bytes)
-                        outputStream.flush()
-                        outputStream.close()
+                        it.write(bytes)
+                        it.flush()
                     }
                     written = true
                 } catch (exception: Exception) {

@@ -33,16 +33,18 @@ class FileDownloader(val context: Context) {
             try {
                 val data = ByteArray(1024)
                 var byteContent: Int
-                val outputStream: OutputStream = FileOutputStream(filePath)
-                // read returns -1 at end of stream; only the bytes actually read are written, so a
-                // short final chunk is not padded.
-                while (inputStream.read(data).also { byteContent = it } != -1) {
-                    outputStream.write(data, 0, byteContent)
+                FileOutputStream(filePath).use { outputStream: OutputStream ->
+                    // read returns -1 at end of stream; only the bytes actually read are written,
+                    // so a short final chunk is not padded.
+                    while (inputStream.read(data).also { byteContent = it } != -1) {
+                        outputStream.write(data, 0, byteContent)
+                    }
+                    outputStream.flush()
                 }
-                outputStream.flush()
-                outputStream.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A copy broken partway leaves no file, so a later call downloads again.
+                File(filePath).delete()
             }
         }
 

@@ -11,10 +11,9 @@ class UriWriter(val context: Context) {
      */
     fun writeToUri(uri: Uri, writer: (OutputStream) -> Unit): Boolean {
         try {
-            context.contentResolver.openOutputStream(uri)?.apply {
-                writer(this)
-                flush()
-                close()
+            context.contentResolver.openOutputStream(uri)?.use {
+                writer(it)
+                it.flush()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -147,7 +147,7 @@ class AppSettings(val context: Context) {
         )
         language = prefs.getString(languageKey, context.getString(2131886379))
         // Reload cài đặt
-        dynamicColor = prefs.getBoolean(dynamicColorKey, true)
+        dynamicColor = prefs.getBoolean(dynamicColorKey, false)
         font = prefs.getString(fontKey, context.getString(2131886781))
         soundEnabled = prefs.getBoolean(soundKey, true)
         vibrate = prefs.getBoolean(vibrateKey, false)

@@ -50,11 +50,9 @@ abstract class CommonUtils {
         fun readUriAsString(context: Context, uri: Uri): String {
             var text = ""
             try {
-                val input = context.contentResolver.openInputStream(uri)
-                if (input != null) {
+                context.contentResolver.openInputStream(uri)?.use { input ->
                     text = String(input.readBytes(), Charsets.UTF_8)
                 }
-                input?.close()
                 return text
             } catch (e: Exception) {
                 e.printStackTrace()

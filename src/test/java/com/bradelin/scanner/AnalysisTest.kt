@@ -8,11 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.io.FileDownloader
 import com.bradelin.scanner.domain.entity.barcode.Barcode
 import com.bradelin.scanner.presentation.views.activities.BarcodeAnalysisActivity
 import com.bradelin.scanner.presentation.views.fragments.barcodeAnalysis.product.foodProduct.FoodAnalysisFragment
 import com.bradelin.scanner.presentation.views.fragments.barcodeAnalysis.product.foodProduct.overview.FoodAnalysisLabelsFragment
 import com.bradelin.scanner.presentation.views.fragments.barcodeAnalysis.product.musicProduct.MusicAnalysisFragment
+import com.sun.net.httpserver.HttpServer
+import java.io.IOException
+import java.net.InetSocketAddress
 import lookupserver.ProductLookupServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,5 +123,28 @@ class AnalysisTest {
     @Test
     fun showsTheErrorUnderTheBarcodeWhenTheServerIsDown() {
         analyse("2000000000015").shows("2000000000015", "Format: EAN_13", "The product look-up failed: ")
+    }
+
+    @Test
+    fun aTaxonomyDownloadBrokenPartwayLeavesNoFileAndIsFetchedAgain() {
+        var broken = true
+        val taxonomies = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        taxonomies.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.apply { write("{\"en:e330\": {}".toByteArray()); flush() }
+            if (broken) throw IOException("connection lost")
+            exchange.responseBody.write("}".toByteArray())
+            exchange.close()
+        }
+        taxonomies.start()
+        try {
+            val url = "http://localhost:${taxonomies.address.port}/additives.json"
+            val downloader = FileDownloader(RuntimeEnvironment.getApplication())
+            assertFalse(downloader.getOrDownloadFile("additives.json", url).exists())
+            broken = false
+            assertEquals("{\"en:e330\": {}}", downloader.getOrDownloadFile("additives.json", url).readText())
+        } finally {
+            taxonomies.stop(0)
+        }
     }
 }

@@ -245,7 +245,7 @@ class CameraTabTest : ScanTestBase() {
     fun zoomBySliderAndPinchIsAppliedAndSaved() {
         val settings = GlobalContext.get().get<AppSettings>()
         settings.prefs.edit().putInt(settings.zoomRatioKey, 20).commit()
-        val (_, tab) = main()
+        val (controller, tab) = main()
         val slider = tab.requireView().findViewById<Slider>(R.id.camera_scanner_zoom)
         assertEquals(0.2f, slider.value, 0.001f)
         assertEquals(0.2f, tab.cameraController!!.pendingZoomRatio, 0.001f)
@@ -272,6 +272,16 @@ class CameraTabTest : ScanTestBase() {
         slider.value = 0.3f
         assertEquals("setLinearZoom 0.3", calls.last())
         assertEquals(30, settings.prefs.getInt(settings.zoomRatioKey, -1))
+
+        // Back from another app: the old controller is let go, and the slider drives only the new one.
+        val old = tab.cameraController!!
+        controller.pause().resume()
+        settle()
+        assertTrue(old.analysisExecutor.isShutdown)
+        calls.clear()
+        slider.value = 0.4f
+        assertEquals(0.4f, tab.cameraController!!.pendingZoomRatio, 0.001f)
+        assertTrue(calls.toString(), calls.isEmpty())
     }
 
     @Test

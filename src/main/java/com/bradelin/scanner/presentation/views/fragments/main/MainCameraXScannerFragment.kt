@@ -78,6 +78,9 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
     }
 
     private fun startCamera() {
+        // A controller made by an earlier resume is stopped and let go, with its slider listeners.
+        this.cameraController?.let { it.stop(); it.analysisExecutor.shutdown() }
+        binding.zoomSlider.clearOnChangeListeners()
         val context = requireContext()
         val cameraController = CameraController(context)
 
