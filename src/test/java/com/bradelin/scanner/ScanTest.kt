@@ -156,6 +156,15 @@ private fun started(activity: Activity, cls: Class<*>? = null, action: String? =
 
 private fun analysed(activity: Activity) = started(activity, BarcodeAnalysisActivity::class.java)?.getSerializableExtra("barcodeKey") as Barcode?
 
+/** Answers the gallery screen that activity opened with a QR code scan of contents at level; returns the barcode analysed. */
+private fun galleryScan(activity: Activity, contents: String, level: String): Barcode {
+    val gallery = started(activity, BarcodeScanFromImageGalleryActivity::class.java)!!
+    shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent(SCAN).putExtra("SCAN_RESULT", contents)
+        .putExtra("SCAN_RESULT_FORMAT", "QR_CODE").putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", level))
+    settle()
+    return analysed(activity)!!
+}
+
 /** Answers the image picker that activity opened with the image at uri (none: cancelled). */
 private fun pick(activity: Activity, uri: Uri?) {
     val picker = started(activity, action = Intent.ACTION_GET_CONTENT)!!
@@ -311,11 +320,7 @@ class CameraTabTest : ScanTestBase() {
         tab.cameraController!!.camera = camera(ArrayList())
         click(main, R.id.activity_main_toolbar, R.id.gallery)
         assertNull(tab.cameraController!!.camera)
-        val gallery = started(main, BarcodeScanFromImageGalleryActivity::class.java)!!
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, Intent(SCAN).putExtra("SCAN_RESULT", "from gallery")
-            .putExtra("SCAN_RESULT_FORMAT", "QR_CODE").putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", "Q"))
-        settle()
-        val barcode = analysed(main)!!
+        val barcode = galleryScan(main, "from gallery", "Q")
         assertEquals("from gallery" to "Q", barcode.contents to barcode.errorCorrectionLevel)
     }
 }
@@ -404,11 +409,7 @@ class ScanResultTest : ScanTestBase() {
         val main = controller.get()
         settings(copy = false, beep = true, vibrate = false, save = false)
         scannerTab(main).requireView().findViewById<View>(R.id.scanner_crop_image_button).performClick()
-        val gallery = started(main, BarcodeScanFromImageGalleryActivity::class.java)!!
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, Intent(SCAN).putExtra("SCAN_RESULT", "cropped")
-            .putExtra("SCAN_RESULT_FORMAT", "QR_CODE").putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", "M"))
-        settle()
-        val barcode = analysed(main)!!
+        val barcode = galleryScan(main, "cropped", "M")
         assertEquals("cropped" to "M", barcode.contents to barcode.errorCorrectionLevel)
         assertTrue(beeped(main))
         assertNull(clipboard())
