@@ -5,7 +5,7 @@
 package backend
 
 import app.ads.AdRequest
-import app.ads2.AdReportParams
+import app.ads.AdReportParams
 import app.model.ItemList
 import app.model.MemberInfoModel
 import java.io.IOException

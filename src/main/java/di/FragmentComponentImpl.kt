@@ -1,11 +1,11 @@
 package di
 
 import analysisinjectors.BarcodeAnalysisInformationEntryPoint
-import app.ui2.MainBarcodeCreatorListEntryPoint
-import app.ui2.MainBarcodeHistoryEntryPoint
-import app.ui2.MainCameraXScannerEntryPoint
-import app.ui2.MainScannerEntryPoint
-import app.ui2.MainSettingsEntryPoint
+import app.ui.MainBarcodeCreatorListEntryPoint
+import app.ui.MainBarcodeHistoryEntryPoint
+import app.ui.MainCameraXScannerEntryPoint
+import app.ui.MainScannerEntryPoint
+import app.ui.MainSettingsEntryPoint
 import editorinjectors.BarcodeImageEditorEntryPoint
 import editorinjectors.BarcodeInfoEntryPoint
 

@@ -6,6 +6,7 @@ import app.ads.loader.AdLoader;
 import app.ads.loader.AdPresenter;
 import app.ads.loader.BannerAdLoader;
 import app.ads.loader.ScannerComponent;
+import app.ads.loader.InitResultListener;
 import app.ads.loader.SwitchSupplier;
 
 import app.model.AdProvider;
@@ -58,7 +59,7 @@ public final class CsjAdProvider implements ScannerComponent {
     }
 
     @Override 
-    public final void initialize(BarcodeScannerApplication context, SwitchSupplier switchSupplier, androidx.sqlite.db.framework.b resultListener) {
+    public final void initialize(BarcodeScannerApplication context, SwitchSupplier switchSupplier, InitResultListener resultListener) {
         String id = this.appId;
         // A null or empty appId skips the SDK: only switchSupplier runs, and resultListener is
         // never called, unlike the ready, success and failure paths.

@@ -2,6 +2,7 @@ package ads.csj;
 
 import android.util.Log;
 
+import app.ads.loader.InitResultListener;
 import app.ads.loader.SwitchSupplier;
 
 import app.model.AdProvider;
@@ -13,9 +14,9 @@ public final class CsjInitCallback implements TTAdSdk.Callback {
 
     public final SwitchSupplier onInitFinished;
 
-    public final androidx.sqlite.db.framework.b resultListener;
+    public final InitResultListener resultListener;
 
-    public CsjInitCallback(SwitchSupplier onInitFinished, androidx.sqlite.db.framework.b resultListener) {
+    public CsjInitCallback(SwitchSupplier onInitFinished, InitResultListener resultListener) {
         this.onInitFinished = onInitFinished;
         this.resultListener = resultListener;
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.ads.loader.AdPresenter;
 import app.ads.loader.AdRetryTask;
 import app.launcher.ads.AdEventReporter;
-import app.ui2.ConstantProvider;
+import app.ui.ConstantProvider;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;

@@ -1,6 +1,5 @@
 package app.ads
 
-import app.ads2.AdReportParams
 import app.model.AdPlacement
 import com.belvinex.shared.viewmodel.AdViewModel
 

@@ -11,6 +11,7 @@ import com.belvinex.shared.viewmodel.AdViewModel
 import com.belvinex.shared.viewmodel.PayViewModel
 import com.bradelin.scanner.data.database.BankDao_Impl
 import com.bradelin.scanner.data.database.BarcodeDao_Impl
+import com.bradelin.scanner.data.database.ClearTableBlock
 import common.FlowBuilders
 import app.loading.LoadingDialogHelper
 import config.ConfigHolder
@@ -46,13 +47,13 @@ class AdViewModelTask(private val target: Any, private val kind: Int) : suspend 
                 val viewModel = target as DatabaseBankViewModel
                 val repository = viewModel.repository
                 val db = (repository.dataSource.dao as BankDao_Impl).db
-                performSuspending(db, false, true, androidx.room.i_2(11))
+                performSuspending(db, false, true, ClearTableBlock(11))
             }
             3 -> {
                 val viewModel = target as DatabaseBarcodeViewModel
                 val repository = viewModel.repository
                 val db = (repository.dataSource.dao as BarcodeDao_Impl).db
-                performSuspending(db, false, true, androidx.room.i_2(13))
+                performSuspending(db, false, true, ClearTableBlock(13))
             }
             4 -> {
                 delay(100L)

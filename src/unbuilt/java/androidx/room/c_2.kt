@@ -1,7 +1,7 @@
 package androidx.room
 
 // The library branches of c_2 (Room, kotlinx.serialization, cache and stdlib internals), moved
-// unchanged out of the built class in src/main/java.
+// unchanged out of the built class, now app.launcher.ads.SwitchCallback in src/main/java.
 
 import android.view.View
 import android.widget.Toast

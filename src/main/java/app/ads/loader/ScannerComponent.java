@@ -18,5 +18,5 @@ public interface ScannerComponent {
 
     BannerAdLoader getBannerLoader();
 
-    void initialize(BarcodeScannerApplication app, SwitchSupplier addToTotal, androidx.sqlite.db.framework.b database);
+    void initialize(BarcodeScannerApplication app, SwitchSupplier addToTotal, InitResultListener resultListener);
 }

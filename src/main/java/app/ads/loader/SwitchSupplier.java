@@ -2,6 +2,8 @@ package app.ads.loader;
 
 import android.os.Build;
 
+import app.di.KoinModules;
+
 import app.launcher.ads.LauncherAction;
 
 import app.time.DateFormats;
@@ -55,12 +57,16 @@ public final class SwitchSupplier implements Function0<Object> {
                     int initMarker = BarcodeDetailsActivity.initMarker;
                     return DateFormats.createFormatter("yyyy-MM-dd-HH-mm-ss");
                 }
-            // From API 29 up, the list includes one extra entry, e4.g.d_3; below that it is left
-            // out.
+            // From API 29 up, the list includes one extra entry, KoinModules.camera; below that it is
+            // left out.
             case 10:
-                return Build.VERSION.SDK_INT >= 29
-                        ? CollectionsKt.listOf(new Module[]{e4.g.b, e4.g.c, e4.g.d_3, e4.g.e, e4.g.f, e4.g.g, e4.g.h, e4.g.j, e4.g.i})
-                        : CollectionsKt.listOf(new Module[]{e4.g.b, e4.g.c, e4.g.e, e4.g.f, e4.g.g, e4.g.h, e4.g.j, e4.g.i});
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        ? CollectionsKt.listOf(new Module[]{KoinModules.main, KoinModules.ad, KoinModules.camera,
+                                KoinModules.scanner, KoinModules.shared, KoinModules.history, KoinModules.analysis,
+                                KoinModules.settings, KoinModules.creator})
+                        : CollectionsKt.listOf(new Module[]{KoinModules.main, KoinModules.ad, KoinModules.scanner,
+                                KoinModules.shared, KoinModules.history, KoinModules.analysis, KoinModules.settings,
+                                KoinModules.creator});
             case 11:
                 return DateFormats.createFormatter("E dd MMM yyyy HH:mm");
             case 13:

@@ -15,7 +15,7 @@ import app.converter.InterstitialLoadListener
 import app.launcher.ads.AdEventReporter
 import app.launcher.ads.SplashAdListener
 import app.model.AdProvider
-import app.ui2.ConstantProvider
+import app.ui.ConstantProvider
 import ads.adapter.GdtAdListener
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd
 import com.baidu.mobads.sdk.api.SplashAd

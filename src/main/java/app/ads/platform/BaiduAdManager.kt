@@ -1,10 +1,10 @@
 package app.ads.platform
 
 import android.util.Log
-import androidx.sqlite.db.framework.b
 import app.ads.loader.AdLoader
 import app.ads.loader.AdPresenter
 import app.ads.loader.BannerAdLoader
+import app.ads.loader.InitResultListener
 import app.ads.loader.ScannerComponent
 import app.ads.loader.SwitchSupplier
 import app.model.AdProvider
@@ -33,7 +33,7 @@ class BaiduAdManager(
 
     override fun getBannerLoader(): BannerAdLoader = AdSlotHolder(splashId, 0)
 
-    override fun initialize(app: BarcodeScannerApplication, addToTotal: SwitchSupplier, database: b) {
+    override fun initialize(app: BarcodeScannerApplication, addToTotal: SwitchSupplier, resultListener: InitResultListener) {
         val id = appId
         if (id.isNullOrEmpty()) {
             Log.d("TAds", "baidu appId null")
@@ -45,14 +45,14 @@ class BaiduAdManager(
                 Log.d("TAds", "baidu sdk init success")
                 initialized = true
                 addToTotal.invoke()
-                database.invoke(AdProvider.BAIDU, InitStatus.SUCCESS, 0, null)
+                resultListener.invoke(AdProvider.BAIDU, InitStatus.SUCCESS, 0, null)
             }
 
             override fun fail() {
                 Log.d("TAds", "baidu sdk init failed")
                 initialized = false
                 addToTotal.invoke()
-                database.invoke(AdProvider.BAIDU, InitStatus.FAILURE, 0, null)
+                resultListener.invoke(AdProvider.BAIDU, InitStatus.FAILURE, 0, null)
             }
         }).build(app).init()
     }

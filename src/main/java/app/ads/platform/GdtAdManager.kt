@@ -1,10 +1,10 @@
 package app.ads.platform
 
 import android.util.Log
-import androidx.sqlite.db.framework.b
 import app.ads.loader.AdLoader
 import app.ads.loader.AdPresenter
 import app.ads.loader.BannerAdLoader
+import app.ads.loader.InitResultListener
 import app.ads.loader.ScannerComponent
 import app.ads.loader.SwitchSupplier
 import app.model.AdProvider
@@ -33,7 +33,7 @@ class GdtAdManager(
 
     override fun getBannerLoader(): BannerAdLoader = AdSlotHolder(splashId, 1)
 
-    override fun initialize(app: BarcodeScannerApplication, addToTotal: SwitchSupplier, database: b) {
+    override fun initialize(app: BarcodeScannerApplication, addToTotal: SwitchSupplier, resultListener: InitResultListener) {
         val id = appId
         // Without an app id the SDK is not started; the platform still counts as done.
         if (id.isNullOrEmpty()) {
@@ -42,6 +42,6 @@ class GdtAdManager(
             return
         }
         GDTAdSdk.initWithoutStart(app, id)
-        GDTAdSdk.start(GdtInitListener(this, addToTotal, database))
+        GDTAdSdk.start(GdtInitListener(this, addToTotal, resultListener))
     }
 }

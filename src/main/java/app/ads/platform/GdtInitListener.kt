@@ -1,16 +1,16 @@
 package app.ads.platform
 
 import android.util.Log
+import app.ads.loader.InitResultListener
 import app.ads.loader.SwitchSupplier
 import app.model.AdProvider
 import app.model.InitStatus
 import com.qq.e.comm.managers.GDTAdSdk
-import androidx.sqlite.db.framework.b
 
 class GdtInitListener(
     val owner: GdtAdManager,
     val onDone: SwitchSupplier,
-    val onResult: b,
+    val onResult: InitResultListener,
 ) : GDTAdSdk.OnStartListener {
     override fun onStartFailed(exception: Exception) {
         Log.d("TAds", "gdt sdk init failed ${exception.message}")

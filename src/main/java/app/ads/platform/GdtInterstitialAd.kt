@@ -6,7 +6,7 @@ import app.ads.loader.AdPresenter
 import app.ads.loader.AdRetryTask
 import app.launcher.ads.AdEventReporter
 import app.model.AdProvider
-import app.ui2.ConstantProvider
+import app.ui.ConstantProvider
 import ads.adapter.GdtAdListener
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 

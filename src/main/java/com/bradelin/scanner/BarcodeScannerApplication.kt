@@ -2,18 +2,20 @@ package com.bradelin.scanner
 
 import android.app.Application
 import app.ads.loader.AdWaterfall
+import app.ads.loader.InitResultListener
 import app.ads.loader.SwitchSupplier
 import app.ads.platform.BaiduAdManager
 import app.ads.platform.GdtAdManager
 import ads.csj.CsjAdProvider
+import app.launcher.ads.SwitchCallback
 import components.GeneratedComponentManager
 import di.SingletonComponentImpl
 import org.koin.core.context.startKoin
 import org.koin.dsl.KoinAppDeclaration
 
 /**
- * Starts Koin with the app modules (c_2 selector 6) and the three ad SDKs; each SDK that has
- * reported in counts once (SwitchSupplier 0), and the last one lets the launcher's splash run.
+ * Starts Koin with the app modules (SwitchCallback kind 6) and the three ad SDKs; each SDK that
+ * has reported in counts once (SwitchSupplier 0), and the last one lets the launcher's splash run.
  * It also holds the singleton component of the Hilt-style screens.
  */
 class BarcodeScannerApplication : Application(), GeneratedComponentManager {
@@ -24,7 +26,7 @@ class BarcodeScannerApplication : Application(), GeneratedComponentManager {
     override fun onCreate() {
         super.onCreate()
         @Suppress("UNCHECKED_CAST")
-        startKoin(androidx.room.c_2(this, 6) as KoinAppDeclaration)
+        startKoin(SwitchCallback(this, 6) as KoinAppDeclaration)
         val platforms = listOf(
             CsjAdProvider(
                 getString(R.string.ads_csj_app_id), getString(R.string.ads_csj_splash_id),
@@ -41,6 +43,6 @@ class BarcodeScannerApplication : Application(), GeneratedComponentManager {
         )
         AdWaterfall.pendingAds.addAll(platforms)
         AdWaterfall.platformCount = platforms.size
-        platforms.forEach { it.initialize(this, SwitchSupplier(0), androidx.sqlite.db.framework.b()) }
+        platforms.forEach { it.initialize(this, SwitchSupplier(0), InitResultListener()) }
     }
 }

@@ -11,6 +11,7 @@ import app.ads.loader.SwitchSupplier
 import app.ads.platform.BaiduAdManager
 import app.ads.platform.GdtAdManager
 import ads.csj.CsjAdProvider
+import app.ads.loader.InitResultListener
 import app.scanner.AppSettings
 import backend.Backend
 import com.bradelin.scanner.presentation.views.activities.LauncherActivity
@@ -102,7 +103,7 @@ class AppStartTest {
         AdWaterfall.pendingAds.clear()
         AdWaterfall.pendingAds.addAll(failing)
         AdWaterfall.initializedCount = 0
-        failing.forEach { it.initialize(app, SwitchSupplier(0), androidx.sqlite.db.framework.b()) }
+        failing.forEach { it.initialize(app, SwitchSupplier(0), InitResultListener()) }
         AppTestSupport.waitFor { AdWaterfall.initializedCount == 3 }
 
         val launcher = launch()
@@ -142,7 +143,7 @@ class AppStartTest {
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         try {
-            // As the Application starts Koin (c_2 6), with the module list read at API 28.
+            // As the Application starts Koin (SwitchCallback 6), with the module list read at API 28.
             stopKoin()
             @Suppress("UNCHECKED_CAST")
             startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(SwitchSupplier(10).invoke() as List<Module>) }

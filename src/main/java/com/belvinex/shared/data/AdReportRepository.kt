@@ -1,6 +1,6 @@
 package com.belvinex.shared.data
 
-import app.ads2.AdReportParams
+import app.ads.AdReportParams
 import backend.Backend
 import common.FlowBuilders
 import kotlinx.coroutines.flow.Flow

@@ -8,11 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads.PayOrderSnTask
+import app.launcher.ads.SwitchCallback
 import com.belvinex.shared.databinding.FragmentRestoreBinding
 import com.belvinex.shared.viewmodel.PayViewModel
 import kotlinx.coroutines.launch
 
-/** Restores a purchase by its order number; on success it closes (c_2 kind 25). */
+/** Restores a purchase by its order number; on success it closes (SwitchCallback kind 25). */
 class RestoreFragment : Fragment() {
     private val viewModel: PayViewModel by activityViewModels()
 
@@ -28,7 +29,7 @@ class RestoreFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val handler = androidx.room.c_2(this, 25)
+        val handler = SwitchCallback(this, 25)
         viewModel.restoreEvent.observe(viewLifecycleOwner) { handler.invoke(it) }
     }
 }

@@ -7,7 +7,8 @@ import androidx.core.os.CancellationSignal
 import androidx.transition.FragmentTransitionSupport
 import androidx.transition.Transition
 
-// Moved out of src/main/java/androidx/camera/core/processing/h_2.kt unchanged: the
+// Moved out of the built class (now src/main/java/app/settings/SingleChoicePreferenceListener.kt)
+// unchanged: the
 // CallbackToFutureAdapter.Resolver (camera-core GL renderer set-up) and CancellationSignal
 // (androidx.transition) roles, library internals the optimiser merged into the app's preference
 // click listener. They call members no published library exposes.

@@ -26,7 +26,7 @@ public class BankDao_Impl(public val db: RoomDatabase) : BankDao {
     deleteAdapter.handleMultiple(connection, banks)
   }
 
-  public override suspend fun deleteAll(): Unit = performSuspending(db, false, true, androidx.room.i_2(11))
+  public override suspend fun deleteAll(): Unit = performSuspending(db, false, true, ClearTableBlock(11))
 
   private fun readBanks(connection: SQLiteConnection): List<Bank> {
     val statement = connection.prepare("SELECT * FROM Bank")

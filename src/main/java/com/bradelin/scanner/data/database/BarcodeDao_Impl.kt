@@ -36,7 +36,7 @@ public class BarcodeDao_Impl(public val db: RoomDatabase) : BarcodeDao {
     deleteAdapter.handleMultiple(connection, barcodes)
   }
 
-  public override suspend fun deleteAll(): Unit = performSuspending(db, false, true, androidx.room.i_2(13))
+  public override suspend fun deleteAll(): Unit = performSuspending(db, false, true, ClearTableBlock(13))
 
   private fun readBarcodes(connection: SQLiteConnection): List<Barcode> {
     val statement = connection.prepare("SELECT * FROM Barcode ORDER BY scan_date DESC")

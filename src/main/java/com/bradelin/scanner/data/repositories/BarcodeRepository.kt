@@ -1,7 +1,7 @@
 package com.bradelin.scanner.data.repositories
 
 import android.net.Uri
-import androidx.room.c_2
+import app.launcher.ads.SwitchCallback
 import app.export.FileExporter
 import app.io.UriWriter
 import com.bradelin.scanner.data.datasource.BarcodeDataSource
@@ -24,7 +24,7 @@ class BarcodeRepository(val dataSource: BarcodeDataSource, val writer: UriWriter
      * once written (nothing to tell), Success(true) when the file could not be opened.
      */
     fun exportToUri(barcodes: List<Barcode>, uri: Uri, csv: Boolean): ResultState<Boolean> {
-        val written = if (csv) writer.writeToUri(uri) { c_2(barcodes, 16).invoke(it) } else FileExporter(this).export(barcodes, uri)
+        val written = if (csv) writer.writeToUri(uri) { SwitchCallback(barcodes, 16).invoke(it) } else FileExporter(this).export(barcodes, uri)
         return if (written) Loading(null) else Success(true)
     }
 
@@ -48,7 +48,7 @@ class BarcodeRepository(val dataSource: BarcodeDataSource, val writer: UriWriter
         }
     }
 
-    /** Reads the CSV that c_2 16 writes: a header row, then six quoted fields per scan. */
+    /** Reads the CSV that SwitchCallback 16 writes: a header row, then six quoted fields per scan. */
     private fun readCsv(text: String): List<Barcode> {
         val rows = mutableListOf<List<String>>()
         var row = mutableListOf<String>()

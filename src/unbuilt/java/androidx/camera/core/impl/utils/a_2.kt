@@ -4,7 +4,7 @@ package androidx.camera.core.impl.utils
 // unchanged out of src/main/java: the DispatchQueue constructor and branches 0 to 14 call synthetic
 // members of camera-core, camera-video, constraintlayout, core, lifecycle, room, window and
 // fragment that no published library exposes (the libraries do this work themselves). The app's
-// branches 15, 16, 17 and the default one stay in the built class.
+// branches 15, 16, 17 and the default one stay in the built class, now app.ui.ScanResultHandler.
 
 import android.graphics.Typeface
 import android.view.View

@@ -3,7 +3,7 @@ package com.bradelin.scanner.domain.library.camera
 import android.view.View
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.impl.utils.a_2
+import app.ui.ScanResultHandler
 import androidx.camera.view.PreviewView
 import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
 import com.google.zxing.BinaryBitmap
@@ -15,8 +15,8 @@ import com.google.zxing.common.HybridBinarizer
 /**
  * Decodes the camera frames of the camera tab with zxing. A frame's luminance plane is turned by the
  * frame's rotation, so it is read as the user sees it (a 1D code held level); a decoded barcode is
- * posted to the main thread as branch 15 of a_2, which stops the camera and hands the result on.
- * Frames without a barcode are dropped. The scan overlay is taken but not used.
+ * posted to the main thread as branch 15 of ScanResultHandler, which stops the camera and hands the
+ * result on. Frames without a barcode are dropped. The scan overlay is taken but not used.
  */
 class CameraXBarcodeAnalyzer(
     private val previewView: PreviewView,
@@ -47,7 +47,7 @@ class CameraXBarcodeAnalyzer(
                 reader.reset()
             }
             if (result != null) {
-                previewView.post(a_2(15, fragment, result))
+                previewView.post(ScanResultHandler(15, fragment, result))
             }
         } finally {
             image.close()

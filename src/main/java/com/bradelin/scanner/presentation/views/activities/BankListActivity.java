@@ -16,7 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.room.c_2;
+import app.launcher.ads.SwitchCallback;
 import app.ads.loader.SwitchSupplier;
 import app.bankhistory.BankHistoryAdapter;
 import app.barcode.actions.CancelClickListener;
@@ -62,7 +62,7 @@ public final class BankListActivity extends BaseActivity {
         binding.listContainer.setLayoutManager(new LinearLayoutManager(this));
         binding.listContainer.setAdapter(adapter);
         ((DatabaseBankViewModel) viewModelLazy.getValue()).getBankList()
-                .observe(this, new ChangeObserverAdapter(0, new c_2(this, 7)));
+                .observe(this, new ChangeObserverAdapter(0, new SwitchCallback(this, 7)));
     }
 
     private void toggleSelection(Bank bank) {

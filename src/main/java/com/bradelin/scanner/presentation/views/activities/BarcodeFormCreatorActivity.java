@@ -20,7 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import androidx.room.c_2;
+import app.launcher.ads.SwitchCallback;
 import app.barcode.BarcodeType;
 import app.scanner.BarcodeImageProperties;
 
@@ -65,7 +65,7 @@ public final class BarcodeFormCreatorActivity extends BaseActivity {
         } else {
             currentFragment = (AbstractBarcodeFormCreatorFragment) getSupportFragmentManager().findFragmentById(R.id.form_creator_container);
         }
-        c_2 backHandler = new c_2(this, 8);
+        SwitchCallback backHandler = new SwitchCallback(this, 8);
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {

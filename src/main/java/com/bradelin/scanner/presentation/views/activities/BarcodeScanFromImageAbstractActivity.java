@@ -149,8 +149,8 @@ public abstract class BarcodeScanFromImageAbstractActivity extends BaseActivity 
     protected abstract void onBarcodeResult(Result result);
 
     /**
-     * Saves the barcode to the history (the copyToClipboard setting gates saving, as in a_2) and
-     * opens its analysis screen.
+     * Saves the barcode to the history (the copyToClipboard setting gates saving, as in
+     * ScanResultHandler) and opens its analysis screen.
      */
     protected final void openAnalysis(Result result, DatabaseBarcodeViewModel viewModel) {
         Scope scope = AndroidKoinScopeExtKt.getKoinScope(this);

@@ -1,24 +1,24 @@
 package com.bradelin.scanner.presentation.views.activities;
 
-import common.Lazies;
+import kotlin.LazyKt;
 
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.room.f;
+import app.launcher.ads.ImageFullScreenBindingFactory;
 
 import com.bradelin.scanner.databinding.ActivityImageFullScreenBinding;
 
 import util.Utils;
 
-import lazyinit.Lazy;
+import kotlin.Lazy;
 
 public final class ImageFullScreenActivity extends BaseActivity {
 
     /**
      * The binding is built on the first getValue(), not at construction.
      */
-    public final Lazy<ActivityImageFullScreenBinding> binding = Lazies.lazy(new f(this, 15));
+    public final Lazy<ActivityImageFullScreenBinding> binding = LazyKt.lazy(new ImageFullScreenBindingFactory(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.room.c_2;
+import app.launcher.ads.SwitchCallback;
 
 import com.belvinex.shared.viewmodel.AdViewModel;
 import com.belvinex.shared.viewmodel.AppVerifierViewModel;
@@ -66,16 +66,16 @@ public final class MainActivity extends Hilt_MainActivity {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar.toolbar);
 
-        // The selected tab is kept in the view model; c_2 10 / 9 show it on the bottom navigation
+        // The selected tab is kept in the view model; SwitchCallback 10 / 9 show it on the bottom navigation
         // or the rail, whose listener then shows the tab.
         MainViewModel viewModel = getViewModel();
         if (binding.bottomNavigation != null) {
             binding.bottomNavigation.setOnItemSelectedListener(new BottomNavListener(this, 0));
-            viewModel.selectedItem.observe(this, new ChangeObserverAdapter(0, new c_2(binding.bottomNavigation, 10)));
+            viewModel.selectedItem.observe(this, new ChangeObserverAdapter(0, new SwitchCallback(binding.bottomNavigation, 10)));
         }
         if (binding.navigationRail != null) {
             binding.navigationRail.setOnItemSelectedListener(new BottomNavListener(this, 1));
-            viewModel.selectedItem.observe(this, new ChangeObserverAdapter(1, new c_2(binding.navigationRail, 9)));
+            viewModel.selectedItem.observe(this, new ChangeObserverAdapter(1, new SwitchCallback(binding.navigationRail, 9)));
         }
         if (viewModel.selectedItem.getValue() == null) {
             viewModel.selectedItem.setValue(R.id.main_nav_camera_scanner);

@@ -11,6 +11,7 @@ import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.launcher.ads.ChangeObserverAdapter
+import app.launcher.ads.SwitchCallback
 import app.launcher.ads.SwitchLambda
 import com.bradelin.scanner.databinding.FragmentBarcodeFormCreatorQrApplicationBinding
 import com.bradelin.scanner.presentation.views.activities.BarcodeFormCreatorActivity
@@ -62,7 +63,7 @@ class BarcodeFormCreatorQrApplicationFragment : AbstractBarcodeFormCreatorFragme
                 .filter { packageManager.getLaunchIntentForPackage(it.packageName) != null }
                 .map { it to it.loadLabel(packageManager).toString() }
                 .sortedBy { it.second })
-        }.observe(viewLifecycleOwner, ChangeObserverAdapter(0, androidx.room.c_2(this, 18)))
+        }.observe(viewLifecycleOwner, ChangeObserverAdapter(0, SwitchCallback(this, 18)))
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui2.MainBarcodeCreatorListEntryPoint;
+import app.ui.MainBarcodeCreatorListEntryPoint;
 
 import viewmodel.ViewModelFactories;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bradelin.scanner.presentation.views.fragments.BaseFragment;
 
-import app.ui2.MainCameraXScannerEntryPoint;
+import app.ui.MainCameraXScannerEntryPoint;
 
 import viewmodel.ViewModelFactories;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bradelin.scanner.presentation.views.fragments.BaseFragment;
 
-import app.ui2.MainScannerEntryPoint;
+import app.ui.MainScannerEntryPoint;
 
 import viewmodel.ViewModelFactories;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.ui2.MainSettingsEntryPoint;
+import app.ui.MainSettingsEntryPoint;
 
 import viewmodel.ViewModelFactories;
 

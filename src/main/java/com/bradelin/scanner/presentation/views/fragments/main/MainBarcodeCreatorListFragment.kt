@@ -11,9 +11,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.barcode.BarcodeType
-import app.ui2.BarcodeCreatorClickListener
-import app.ui2.BarcodeCreatorStoreProvider
-import app.ui2.ViewModelFactoryProvider
+import app.launcher.ads.SwitchCallback
+import app.ui.BarcodeCreatorClickListener
+import app.ui.BarcodeCreatorStoreProvider
+import app.ui.ViewModelFactoryProvider
 import com.belvinex.shared.viewmodel.AdViewModel
 import com.bradelin.scanner.R
 import com.bradelin.scanner.databinding.TemplateItemBarcodeCreatorBinding
@@ -30,7 +31,7 @@ class MainBarcodeCreatorListFragment : Hilt_MainBarcodeCreatorListFragment() {
     )
 
     /** Added in onViewCreated and removed in onDestroy. */
-    private val memberListener = androidx.room.c_2(this, 19)
+    private val memberListener = SwitchCallback(this, 19)
 
     private inner class TypeAdapter : RecyclerView.Adapter<TypeAdapter.Holder>() {
         private val types = BarcodeType.entries

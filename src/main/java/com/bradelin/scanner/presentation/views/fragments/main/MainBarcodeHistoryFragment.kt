@@ -17,10 +17,10 @@ import app.ads.BarcodeEntryDeleteJob
 import app.barcode.BarcodeType
 import app.export.BarcodeFileType
 import app.history.BarcodeHistoryAdapter
-import app.ui2.ConstantProvider
-import app.ui2.HistoryCallback
-import app.ui2.HistoryDialogClickListener
-import app.ui2.HistoryImportCallback
+import app.ui.ConstantProvider
+import app.ui.HistoryCallback
+import app.ui.HistoryDialogClickListener
+import app.ui.HistoryImportCallback
 import com.bradelin.scanner.R
 import com.bradelin.scanner.databinding.FragmentMainBarcodeHistoryBinding
 import com.bradelin.scanner.domain.entity.barcode.Barcode

@@ -14,7 +14,6 @@ import android.view.ViewGroup
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.m_2
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
@@ -27,6 +26,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bradelin.scanner.R
 import com.bradelin.scanner.databinding.FragmentMainCameraXScannerBinding
 import com.bradelin.scanner.domain.library.camera.CameraXBarcodeAnalyzer
+import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
 import com.bradelin.scanner.presentation.views.activities.BaseActivity
 import com.bradelin.scanner.presentation.views.activities.BarcodeScanFromImageGalleryActivity
 import com.bradelin.scanner.presentation.views.activities.MainActivity
@@ -38,21 +38,26 @@ import app.scanner.AppSettings
 import config.ConfigHolder
 import member.MemberManager
 
+import camera.CameraBindTask
 import camera.CameraController
+import camera.CameraPermissionCallback
+import camera.GalleryResultCallback
+import camera.PermissionButtonListener
 import camera.ZoomHelper
+import camera.ZoomSliderListener
 import com.google.android.material.slider.Slider
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import m5.g
+import app.ads.AdAutoLoadJob
+import app.launcher.ads.ActionViewClickListener
+import app.launcher.ads.SwitchCallback
+import app.ui.LottieFailureListener
 
-import app.ui2.b
-import app.ui2.q_2
-
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @AndroidEntryPoint
 class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
@@ -93,7 +98,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
 
         val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         cameraProviderFuture.addListener(
-            m_2(cameraController, cameraProviderFuture, previewView, this, 3),
+            CameraBindTask(cameraController, cameraProviderFuture, previewView, this),
             ContextCompat.getMainExecutor(context)
         )
 
@@ -116,9 +121,9 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
             // setLinearZoom accepts only 0..1, so out-of-range values are clamped first.
             camera.cameraControl.setLinearZoom(liveZoomRatio.coerceIn(0.0f, 1.0f))
         }
-        zoomRatioSlider.addOnChangeListener(g(cameraController, 1))
+        zoomRatioSlider.addOnChangeListener(ZoomSliderListener(cameraController))
         val zoomHelper = ZoomHelper(zoomRatioSlider.value)
-        zoomHelper.attach(binding.scanOverlay, androidx.room.c_2(zoomRatioSlider, 20))
+        zoomHelper.attach(binding.scanOverlay, SwitchCallback(zoomRatioSlider, 20))
         // A pinch goes on from the zoom the slider shows.
         zoomRatioSlider.addOnChangeListener(Slider.OnChangeListener { _, value, _ -> zoomHelper.setZoom(value, false) })
 
@@ -158,7 +163,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
         // meets that.
         galleryLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            androidx.camera.core.impl.d(this, 19)
+            GalleryResultCallback(this)
         )
     }
 
@@ -208,7 +213,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.bottom_navigation_menu, menu)
                 val item = menu.findItem(R.id.adID)
-                item?.actionView?.setOnClickListener(com.google.android.material.snackbar.a_2(5, this, item))
+                item?.actionView?.setOnClickListener(ActionViewClickListener(this, item))
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -242,9 +247,9 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
                     }
 
                     R.id.adID-> {
-                        adViewModel.viewModelScope.launch(
-                            block = a7.f(0L, adViewModel, AdPlacement.CLICK, null) as suspend CoroutineScope.() -> Unit
-                        )
+                        adViewModel.viewModelScope.launch {
+                            AdAutoLoadJob(0L, adViewModel, AdPlacement.CLICK).run()
+                        }
                         return true
                     }
                     R.id.membership -> {
@@ -288,7 +293,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
                     item.actionView
                         ?.findViewById<LottieAnimationView>(R.id.lottieAnimationView)
                         ?.apply {
-                            setFailureListener(b(this, 2))
+                            setFailureListener(LottieFailureListener())
                             setAnimationFromUrl(it)
                         }
                 }
@@ -321,10 +326,10 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
         cameraPermissionLauncher =
             registerForActivityResult(
                 ActivityResultContracts.RequestPermission(),
-                androidx.camera.camera2.interop.d(this, view)
+                CameraPermissionCallback(this, view)
             )
 
-        binding.permissionButton.setOnClickListener(n5.m_2(this, 1))
+        binding.permissionButton.setOnClickListener(PermissionButtonListener(this))
 
         // register the event listener
         MemberManager.addListener(lifecycleListener)
@@ -334,12 +339,13 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
     }
 
     /**
-     * NONE gives no locking, so read it only from the main thread.
+     * Koin's view-model lazy takes no lock (LazyThreadSafetyMode.NONE), so read it only from the
+     * main thread.
      */
-    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, d5.f(11, this, q_2(this, 0)))
+    val viewModelLazy = viewModel<DatabaseBarcodeViewModel>()
 
     /**
      * Added in onViewCreated and removed in onDestroy.
      */
-    private val lifecycleListener = androidx.room.c_2(this, 21)
+    private val lifecycleListener = SwitchCallback(this, 21)
 }

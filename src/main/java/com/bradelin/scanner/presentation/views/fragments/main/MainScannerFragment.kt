@@ -16,9 +16,10 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.camera.core.impl.utils.a_2
+import app.ui.ScanResultHandler
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
+import app.launcher.ads.SwitchCallback
 import app.scanner.ImageScanner
 import com.bradelin.scanner.R
 import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
@@ -34,8 +35,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 
 /**
  * The scanner tab: scans a barcode from an image without the camera. A picked image is decoded
- * here (a_2 17 handles the result, a_2 16 the error); an image cropped on the gallery scan screen
- * comes back as a SCAN result intent (handled by the default branch of a_2).
+ * here (ScanResultHandler 17 handles the result, 16 the error); an image cropped on the gallery
+ * scan screen comes back as a SCAN result intent (handled by the default branch of
+ * ScanResultHandler).
  */
 class MainScannerFragment : Hilt_MainScannerFragment() {
 
@@ -50,12 +52,12 @@ class MainScannerFragment : Hilt_MainScannerFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val data = result.data
             if (result.resultCode == Activity.RESULT_OK && data != null) {
-                a_2(18, data, this).run()
+                ScanResultHandler(18, data, this).run()
             }
         }
 
     /** Added in onViewCreated and removed in onDestroy. */
-    private val memberListener = androidx.room.c_2(this, 22)
+    private val memberListener = SwitchCallback(this, 22)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -98,11 +100,11 @@ class MainScannerFragment : Hilt_MainScannerFragment() {
                 }
             }
             result.fold(
-                { a_2(17, it, this@MainScannerFragment).run() },
+                { ScanResultHandler(17, it, this@MainScannerFragment).run() },
                 {
                     // zxing's NotFoundException has no message.
                     val error = if (it is NotFoundException) Exception(getString(R.string.scan_no_barcode)) else it
-                    a_2(16, this@MainScannerFragment, error).run()
+                    ScanResultHandler(16, this@MainScannerFragment, error).run()
                 }
             )
         }

@@ -5,15 +5,16 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.camera.core.processing.h_2
+import app.settings.SingleChoicePreferenceListener
 import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
+import app.launcher.ads.SwitchCallback
 import app.scanner.AppSettings
-import app.ui2.SettingsFactoryProvider
+import app.ui.SettingsFactoryProvider
 import com.belvinex.shared.viewmodel.AdViewModel
 import com.bradelin.scanner.R
 import com.bradelin.scanner.presentation.views.activities.AboutAppActivity
@@ -23,14 +24,15 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The settings tab: the preferences of AppSettings. The language is chosen in a single-choice
- * dialog (h_2); a new theme or full-screen choice is applied by recreating the screen.
+ * dialog (SingleChoicePreferenceListener); a new theme or full-screen choice is applied by
+ * recreating the screen.
  */
 class MainSettingsFragment : Hilt_MainSettingsFragment(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     private val adViewModel: AdViewModel by activityViewModels(factoryProducer = SettingsFactoryProvider(this))
 
     /** Added in onViewCreated and removed in onDestroy. */
-    private val memberListener = androidx.room.c_2(this, 23)
+    private val memberListener = SwitchCallback(this, 23)
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings_preferences, rootKey)
@@ -44,7 +46,7 @@ class MainSettingsFragment : Hilt_MainSettingsFragment(), SharedPreferences.OnSh
             Pair(R.string.language_chinese, LocaleListCompat.forLanguageTags("zh")),
         )
         val current = Ref.IntRef()
-        val chooser = h_2(languages, current, this, 0)
+        val chooser = SingleChoicePreferenceListener(languages, current, this, 0)
         // The dialog opens on the language in use, so a row tapped before Cancel is not kept.
         findPreference<Preference>(settings.languageKey)?.setOnPreferenceClickListener { preference ->
             current.element = languages.indexOfFirst {

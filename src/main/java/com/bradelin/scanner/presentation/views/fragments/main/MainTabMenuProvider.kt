@@ -7,6 +7,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import app.ads.AdAutoLoadJob
 import app.model.AdPlacement
 import com.belvinex.shared.subscribe.StoreActivity
 import com.belvinex.shared.viewmodel.AdViewModel
@@ -37,7 +38,7 @@ class MainTabMenuProvider(
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
         R.id.main_ad_icon -> {
             val viewModel = adViewModel()
-            viewModel.viewModelScope.launch(block = a7.f(0L, viewModel, AdPlacement.CLICK, null))
+            viewModel.viewModelScope.launch { AdAutoLoadJob(0L, viewModel, AdPlacement.CLICK).run() }
             true
         }
         R.id.main_membership -> {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.room.c_2
+import app.launcher.ads.SwitchCallback
 import app.labels.LabelImageAdapter
 import app.launcher.ads.SwitchLambda
 import com.bradelin.scanner.databinding.TemplateLabelsProductBinding
@@ -14,7 +14,7 @@ import com.bradelin.scanner.presentation.viewmodel.ProductViewModel
 import com.bradelin.scanner.presentation.views.fragments.barcodeAnalysis.defaultBarcode.abstracts.BarcodeAnalysisFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-/** The pictures of the food product's labels (c_2 17 fills them; hidden when there is none). */
+/** The pictures of the food product's labels (SwitchCallback 17 fills them; hidden when there is none). */
 class FoodAnalysisLabelsFragment : BarcodeAnalysisFragment<FoodBarcodeAnalysis>() {
     @Suppress("UNCHECKED_CAST")
     private val productViewModel: ProductViewModel by activityViewModel(ownerProducer = SwitchLambda(this, 16) as () -> ViewModelStoreOwner)
@@ -30,7 +30,7 @@ class FoodAnalysisLabelsFragment : BarcodeAnalysisFragment<FoodBarcodeAnalysis>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val callback = c_2(this, 17)
+        val callback = SwitchCallback(this, 17)
         productViewModel.taxonomy(analysis.product.labelsTags.orEmpty(), 3).observe(viewLifecycleOwner) { callback.invoke(it) }
     }
 }

@@ -1,0 +1,47 @@
+package app.ui
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.liveData
+
+import com.bradelin.scanner.presentation.views.fragments.main.MainBarcodeHistoryFragment
+
+import kotlinx.coroutines.Dispatchers
+
+class HistoryImportCallback(
+    private val fragment: MainBarcodeHistoryFragment,
+    private val import: Int
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        // 0 exports history to the picked URI; any other value imports from it.
+        when (import) {
+            0 -> {
+                // A cancelled picker returns no URI and nothing happens.
+                result.data?.data?.also {
+                    // Export is skipped while barcodeList is still null.
+                    fragment.barcodeList?.let { alist ->
+                        val repository = fragment.viewModel.repository
+                        // File type ordinal 0 passes true and ordinal 1 passes false.
+                        val exportData = when (fragment.barcodeFileType.ordinal) {
+                            0 -> liveData<Any?>(Dispatchers.IO) { emit(repository.exportToUri(alist, it, true)) }
+                            1 -> liveData<Any?>(Dispatchers.IO) { emit(repository.exportToUri(alist, it, false)) }
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                        val callback = HistoryCallback(fragment, 2)
+                        // Observed on the view lifecycle, so no message is shown once the view is
+                        // destroyed.
+                        exportData.observe(fragment.viewLifecycleOwner) { value -> callback(value) }
+                    }
+                }
+            }
+            else -> {
+                result.data?.data?.also {
+                    val repository = fragment.viewModel.repository
+                    val importData = liveData<Any?>(Dispatchers.IO) { emit(repository.importFromUri(it)) }
+                    val callback = HistoryCallback(fragment, 3)
+                    importData.observe(fragment.viewLifecycleOwner) { value -> callback(value) }
+                }
+            }
+        }
+    }
+}

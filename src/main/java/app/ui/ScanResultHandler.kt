@@ -1,0 +1,298 @@
+package app.ui
+
+import android.content.Intent
+import app.launcher.ads.ScanResultAction
+import app.launcher.ads.ShareBarcodeAction
+import com.bradelin.scanner.domain.entity.barcode.Barcode
+import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
+import com.bradelin.scanner.presentation.views.activities.BarcodeAnalysisActivity
+import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
+import com.bradelin.scanner.presentation.views.fragments.main.MainScannerFragment
+import app.scanner.AppSettings
+import app.scanner.BeepPlayer
+import app.scanner.VibrationFeedback
+import app.util.common.CommonUtils
+import intents.ResultIntents
+import kotlin.jvm.internal.Reflection
+import com.google.zxing.Result
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import org.koin.core.qualifier.named
+
+/**
+ * Runs one of several small tasks, chosen by [taskId], on the two stored arguments.
+ */
+class ScanResultHandler : Runnable {
+    /**
+     * Picks the branch in run(); any value other than 15 to 17 takes the intent-result branch
+     * (the library-internal branches 0 to 14 are kept in
+     * src/unbuilt/java/androidx/camera/core/impl/utils/a_2.kt).
+     */
+    val taskId: Int
+    val firstArg: Any?
+    val secondArg: Any?
+
+    /**
+     * Each argument must have the type its branch casts it to, or run() throws ClassCastException.
+     * The non-null casts in branches 15 to 17 and the last branch also throw on null.
+     */
+    constructor(taskId: Int, firstArg: Any?, secondArg: Any?) {
+        this.taskId = taskId
+        this.firstArg = firstArg
+        this.secondArg = secondArg
+    }
+
+    public override fun run() {
+        when (taskId) {
+            15 -> {
+                val mainCameraXScannerFragment = firstArg as MainCameraXScannerFragment
+                val result = secondArg as Result
+
+                val cameraController = mainCameraXScannerFragment.cameraController
+                // Without a controller bound to a camera, nothing happens with this result.
+                if (cameraController != null && cameraController.camera != null) {
+                    cameraController.stop()
+                    val text = result.text
+                    val formatName = result.barcodeFormat?.name
+                    // Resolved from the scope by the named qualifier, with a ScanResultAction
+                    // wrapping this result as the parameter.
+                    val errorCorrectionLevel: ErrorCorrectionLevel? = CommonUtils.getKoinScope(
+                        mainCameraXScannerFragment
+                    ).get<ErrorCorrectionLevel>(
+                        parameters = ScanResultAction(
+                            result,
+                            2
+                        ), clazz = Reflection.getOrCreateKotlinClass(
+                            ErrorCorrectionLevel::class.java
+                        ), qualifier = named("koinNamedErrorCorrectionLevelByResult")
+                    )
+                    // runOnUiThread makes the follow-up run on the UI thread whichever thread
+                    // calls run().
+                    mainCameraXScannerFragment.requireActivity().runOnUiThread(
+                        CameraResultTask(
+                            text,
+                            formatName,
+                            mainCameraXScannerFragment,
+                            errorCorrectionLevel,
+                            mainCameraXScannerFragment,
+                            result,
+                            0
+                        )
+                    )
+                }
+                return
+            }
+
+            16 -> {
+                val mainScannerFragment = firstArg as MainScannerFragment
+                // The throwable's message fills the string's format argument and may be null.
+                mainScannerFragment.showErrorMessage(
+                    mainScannerFragment.getString(
+                        2131886925,
+                        (secondArg as Throwable).message
+                    )
+                )
+            }
+
+            17 -> {
+                val result = firstArg as Result
+                val mainScannerFragment = secondArg as MainScannerFragment
+                val text = result.text
+                val formatName = result.barcodeFormat?.name
+                // Both the text and the format name are required, and formatName is null when
+                // result.barcodeFormat is null. Otherwise an error message is shown.
+                if (text != null && formatName != null) {
+                    val appSettings = CommonUtils.getKoinScope(mainScannerFragment)
+                        .get<AppSettings>(
+                            parameters = null, clazz = Reflection.getOrCreateKotlinClass(
+                                AppSettings::class.java
+                            ), qualifier = null
+                        )
+                    // reverseImage gates copying the text to the clipboard and showing a toast.
+                    if (appSettings.reverseImage) {
+                        mainScannerFragment.copyToClipboard("contents", text)
+                        mainScannerFragment.showToast(2131886173)
+                    }
+                    // autoFocus gates the beep, played for the current activity.
+                    if (appSettings.autoFocus) {
+                        val beepPlayer = CommonUtils.getKoinScope(mainScannerFragment)
+                            .get<BeepPlayer>(
+                                parameters = null, clazz = Reflection.getOrCreateKotlinClass(
+                                    BeepPlayer::class.java
+                                ), qualifier = null
+                            )
+                        val requireActivity = mainScannerFragment.requireActivity()
+                        BeepPlayer.play(requireActivity)
+                    }
+                    // vibrate gates a single vibrate() call on the resolved feedback.
+                    if (appSettings.vibrate) {
+                        CommonUtils.getKoinScope(mainScannerFragment)
+                            .get<VibrationFeedback>(
+                                parameters = null, clazz = Reflection.getOrCreateKotlinClass(
+                                    VibrationFeedback::class.java
+                                ), qualifier = null
+                            ).vibrate()
+                    }
+                    val instance = mainScannerFragment.dialog
+                    // The dialog is dismissed only when present and showing.
+                    if (instance != null && instance.isShowing) {
+                        mainScannerFragment.dismissDialog()
+                    }
+                    val errorCorrectionLevel: ErrorCorrectionLevel? = CommonUtils.getKoinScope(
+                        mainScannerFragment
+                    )
+                        .get<ErrorCorrectionLevel>(
+                            parameters = ScanResultAction(
+                                result,
+                                3
+                            ), clazz = Reflection.getOrCreateKotlinClass(
+                                ErrorCorrectionLevel::class.java
+                            ),
+                            qualifier = named("koinNamedErrorCorrectionLevelByResult")
+                        )
+                    // This Barcode, built from the text, format name and resolved level, is what
+                    // gets saved and handed on below.
+                    val barcode = CommonUtils.getKoinScope(mainScannerFragment)
+                        .get<Barcode>(
+                            parameters = ShareBarcodeAction(
+                                text,
+                                formatName,
+                                errorCorrectionLevel,
+                                2
+                            ), clazz = Reflection.getOrCreateKotlinClass(
+                                Barcode::class.java
+                            ), qualifier = null
+                        )
+                    // The copyToClipboard setting gates saving the barcode through the view model;
+                    // viewModel must then be non-null or !! throws.
+                    if (appSettings.copyToClipboard) {
+                        (mainScannerFragment.viewModel!!.value as DatabaseBarcodeViewModel)
+                            .insert(barcode)
+                    }
+                    val intent = mainScannerFragment.requireActivity().getIntent()
+                    val action =
+                        if (intent != null) intent.action else null
+                    // With the SCAN action the result goes back to the caller as RESULT_OK (-1)
+                    // and the activity finishes; otherwise BarcodeAnalysisActivity opens with the
+                    // barcode under "barcodeKey".
+                    if (action == "com.google.zxing.client.android.SCAN") {
+                        // The caller gets a result intent built from the scan result.
+                        val intent2 = ResultIntents.fromResult(result)
+                        val requireActivity2 = mainScannerFragment.requireActivity()
+                        requireActivity2.setResult(-1, intent2)
+                        requireActivity2.finish()
+                        return
+                    } else {
+                        val intent3 = Intent(
+                            mainScannerFragment.requireContext(),
+                            Reflection.getOrCreateKotlinClass(BarcodeAnalysisActivity::class.java).java)
+                        intent3.putExtra("barcodeKey", barcode)
+                        mainScannerFragment.startActivity(intent3)
+                        return
+                    }
+                } else {
+                    // Reached when the text or the format name is missing.
+                    mainScannerFragment.showErrorMessage(mainScannerFragment.getString(2131886924))
+                    return
+                }
+            }
+
+            else -> {
+                // Same flow as branch 17, fed by the SCAN_RESULT and SCAN_RESULT_FORMAT extras of
+                // an incoming Intent.
+                val intent4 = firstArg as Intent
+                val mainScannerFragment2 = secondArg as MainScannerFragment
+                val stringExtra = intent4.getStringExtra("SCAN_RESULT")
+                val stringExtra2 = intent4.getStringExtra("SCAN_RESULT_FORMAT")
+                // If either extra is missing, control falls through to the error message below.
+                if (stringExtra != null && stringExtra2 != null) {
+                    val appSettings2 = CommonUtils.getKoinScope(mainScannerFragment2)
+                        .get<AppSettings>(
+                            parameters = null, clazz = Reflection.getOrCreateKotlinClass(
+                                AppSettings::class.java
+                            ), qualifier = null
+                        )
+                    if (appSettings2.reverseImage) {
+                        mainScannerFragment2.copyToClipboard("contents", stringExtra)
+                        mainScannerFragment2.showToast(2131886173)
+                    }
+                    if (appSettings2.autoFocus) {
+                        val beepPlayer2 = CommonUtils.getKoinScope(mainScannerFragment2)
+                            .get<BeepPlayer>(
+                                parameters = null, clazz = Reflection.getOrCreateKotlinClass(
+                                    BeepPlayer::class.java
+                                ), qualifier = null
+                            )
+                        val requireActivity3 = mainScannerFragment2.requireActivity()
+                        BeepPlayer.play(requireActivity3)
+                    }
+                    if (appSettings2.vibrate) {
+                        CommonUtils.getKoinScope(mainScannerFragment2)
+                            .get<VibrationFeedback>(
+                                parameters = null, clazz = Reflection.getOrCreateKotlinClass(
+                                    VibrationFeedback::class.java
+                                ), qualifier = null
+                            ).vibrate()
+                    }
+                    val instance2 = mainScannerFragment2.dialog
+                    if (instance2 != null && instance2.isShowing) {
+                        mainScannerFragment2.dismissDialog()
+                    }
+                    // Here the level is resolved by a different qualifier, with
+                    // ScanIntentParameters wrapping the incoming intent.
+                    val b = named("koinNamedErrorCorrectionLevelByString")
+                    val errorCorrectionLevel2: ErrorCorrectionLevel? = CommonUtils.getKoinScope(
+                        mainScannerFragment2
+                    )
+                        .get<ErrorCorrectionLevel>(
+                            parameters = ScanIntentParameters(
+                                1,
+                                intent4
+                            ), clazz = Reflection.getOrCreateKotlinClass(
+                                ErrorCorrectionLevel::class.java
+                            ),
+                            qualifier = b
+                        )
+                    val barcode2 = CommonUtils.getKoinScope(mainScannerFragment2)
+                        .get<Barcode>(
+                            parameters = ShareBarcodeAction(
+                                stringExtra,
+                                stringExtra2,
+                                errorCorrectionLevel2,
+                                3
+                            ), clazz = Reflection.getOrCreateKotlinClass(
+                                Barcode::class.java
+                            ), qualifier = null
+                        )
+                    // Saving follows the same copyToClipboard setting as branch 17.
+                    if (appSettings2.copyToClipboard) {
+                        (mainScannerFragment2.viewModel!!.value as DatabaseBarcodeViewModel)
+                            .insert(barcode2)
+                    }
+                    // The action is null when the activity has no intent, which then opens the
+                    // analysis screen.
+                    val intent5 = mainScannerFragment2.requireActivity().getIntent()
+                    val action2 =
+                        if (intent5 != null) intent5.action else null
+                    if (action2 == "com.google.zxing.client.android.SCAN") {
+                        val requireActivity4 = mainScannerFragment2.requireActivity()
+                        // The incoming intent is handed back as the result, unlike branch 17,
+                        // which builds a new one from the scan result.
+                        requireActivity4.setResult(-1, intent4)
+                        requireActivity4.finish()
+                        return
+                    } else {
+                        val intent6 = Intent(
+                            mainScannerFragment2.requireContext(),
+                            Reflection.getOrCreateKotlinClass(BarcodeAnalysisActivity::class.java).java
+                        )
+                        intent6.putExtra("barcodeKey", barcode2)
+                        mainScannerFragment2.startActivity(intent6)
+                        return
+                    }
+                }
+                mainScannerFragment2.showErrorMessage(mainScannerFragment2.getString(2131886924))
+                return
+            }
+        }
+    }
+}
