@@ -41,7 +41,7 @@ public final class MarketRedirectListener implements DialogInterface.OnClickList
         // title is used as the package id. An empty title skips the store intent, and a null title
         // would throw here.
         if (showBadge && title.length() > 0) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + title));
             activity.startActivity(intent);
         }

@@ -1,6 +1,7 @@
 package app.ads
 
 import com.belvinex.shared.viewmodel.PayViewModel
+import com.bradelin.scanner.R
 import common.ResultUtils
 import kotlinx.coroutines.flow.FlowCollector
 import member.MemberManager
@@ -46,7 +47,7 @@ class PayResultCollector(private val viewModel: PayViewModel, private val kind: 
                 val success = ResultUtils.isSuccess(result)
                 val liveEvent = viewModel.restoreEvent
                 if (success) {
-                    viewModel.showToast(viewModel.getContext().getString(2131887032))
+                    viewModel.showToast(viewModel.getContext().getString(R.string.restore_success))
                     MemberManager.update((ResultUtils.dataOrNull(result) as PayResult?)?.member)
                     liveEvent.setValue(RecoveryResult(true))
                 } else if (result is Failure) {
@@ -65,9 +66,9 @@ class PayResultCollector(private val viewModel: PayViewModel, private val kind: 
                     val value2 = ResultUtils.dataOrNull(result) as PayResult?
                     val context = viewModel.getContext()
                     val msg = if (value2 != null && value2.paid) {
-                        context.getString(2131887015)
+                        context.getString(R.string.pay_result_paid)
                     } else {
-                        context.getString(2131887014)
+                        context.getString(R.string.pay_result_unpaid)
                     }
                     viewModel.showToast(msg)
                     MemberManager.update((ResultUtils.dataOrNull(result) as PayResult?)?.member)

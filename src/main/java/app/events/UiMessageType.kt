@@ -1,6 +1,6 @@
 package app.events
 
-/** How a UiMessage is shown; BaseActivity picks the way by the ordinal. */
+/** How a UiMessage is shown; BaseActivity picks the way by the type. */
 enum class UiMessageType {
     TOAST_RES,
     TOAST,

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.os.Build
 import androidx.preference.PreferenceManager
+import com.bradelin.scanner.R
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 /**
@@ -25,8 +26,8 @@ class AppSettings(val context: Context) {
     var isFullScreen = prefs.getBoolean(fullScreenKey, false)
 
     // Key các tùy chọn
-    val themeKey = context.getString(2131886774)
-    val languageKey = context.getString(2131886848)
+    val themeKey = context.getString(R.string.preferences_theme_key)
+    val languageKey = context.getString(R.string.preferences_language_key)
 
     // Giá trị các tùy chọn, đọc từ SharedPreferences
     var theme = prefs.getString(
@@ -35,28 +36,28 @@ class AppSettings(val context: Context) {
     )
     var language = prefs.getString(
         languageKey,
-        context.getString(2131886379)
+        context.getString(R.string.default_language_value)
     )
 
     // Các key của cài đặt
-    val dynamicColorKey = context.getString(2131886841)
-    val fontKey = context.getString(2131886812)
+    val dynamicColorKey = context.getString(R.string.preferences_dynamic_color_key)
+    val fontKey = context.getString(R.string.preferences_font_key)
 
     // Giá trị cài đặt - Cài đặt chung
     var dynamicColor = prefs.getBoolean(dynamicColorKey, false)
     var font = prefs.getString(
         fontKey,
-        context.getString(2131886781)
+        context.getString(R.string.default_font_value)
     )
 
     // Các key cài đặt - Cài đặt quét
-    val soundKey = context.getString(2131886843)
-    val vibrateKey = context.getString(2131886845)
-    val autoFocusKey = context.getString(2131886837)
-    val continuousScanKey = context.getString(2131886839)
-    val reverseKey = context.getString(2131886835)
-    val copyKey = context.getString(2131886833)
-    val copyToClipboardKey = context.getString(2131886825)
+    val soundKey = context.getString(R.string.preferences_sound_key)
+    val vibrateKey = context.getString(R.string.preferences_vibrate_key)
+    val autoFocusKey = context.getString(R.string.preferences_auto_focus_key)
+    val continuousScanKey = context.getString(R.string.preferences_continuous_scan_key)
+    val reverseKey = context.getString(R.string.preferences_reverse_key)
+    val copyKey = context.getString(R.string.preferences_copy_key)
+    val copyToClipboardKey = context.getString(R.string.preferences_copy_to_clipboard_key)
 
     // Cài đặt - Cài đặt quét
     var soundEnabled = prefs.getBoolean(soundKey, true)
@@ -67,8 +68,8 @@ class AppSettings(val context: Context) {
     var copyToClipboard = prefs.getBoolean(copyKey, true)
 
     // Cài đặt - Cài đặt tạo
-    val errorCorrectionKey = context.getString(2131886768)
-    val beepKey = context.getString(2131886828)
+    val errorCorrectionKey = context.getString(R.string.preferences_error_correction_level_key)
+    val beepKey = context.getString(R.string.preferences_beep_key)
 
     // Giá trị cài đặt - Cài đặt tạo
     var errorCorrection = prefs.getString(
@@ -78,7 +79,7 @@ class AppSettings(val context: Context) {
     var beep = prefs.getBoolean(beepKey, false)
 
     // Cài đặt - Tìm kiếm trên web
-    val searchEngineKey = context.getString(2131886823)
+    val searchEngineKey = context.getString(R.string.preferences_search_engine_key)
 
     /**
      * Values are snapshots taken at construction. Later preference changes are seen only after
@@ -94,13 +95,13 @@ class AppSettings(val context: Context) {
      */
     val themeResId: Int
         get() = when (theme) {
-            "blue" -> 2131951949
-            "material_you" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) 2131951998 else 2131951949
-            "green" -> 2131951971
-            "orange" -> 2131952002
-            "purple" -> 2131952052
-            "red" -> 2131952055
-            else -> 2131951949
+            "blue" -> R.style.AppTheme_Blue
+            "material_you" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) R.style.AppTheme_MaterialYou else R.style.AppTheme_Blue
+            "green" -> R.style.AppTheme_Green
+            "orange" -> R.style.AppTheme_Orange
+            "purple" -> R.style.AppTheme_Purple
+            "red" -> R.style.AppTheme_Red
+            else -> R.style.AppTheme_Blue
         }
 
     /**
@@ -108,13 +109,13 @@ class AppSettings(val context: Context) {
      */
     val dialogThemeResId: Int
         get() = when (theme) {
-            "blue" -> 2131951950
-            "material_you" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) 2131951999 else 2131951950
-            "green" -> 2131951972
-            "orange" -> 2131952003
-            "purple" -> 2131952053
-            "red" -> 2131952056
-            else -> 2131951950
+            "blue" -> R.style.AppTheme_Blue_Dialog
+            "material_you" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) R.style.AppTheme_MaterialYou_Dialog else R.style.AppTheme_Blue_Dialog
+            "green" -> R.style.AppTheme_Green_Dialog
+            "orange" -> R.style.AppTheme_Orange_Dialog
+            "purple" -> R.style.AppTheme_Purple_Dialog
+            "red" -> R.style.AppTheme_Red_Dialog
+            else -> R.style.AppTheme_Blue_Dialog
         }
 
     /**
@@ -145,10 +146,10 @@ class AppSettings(val context: Context) {
             themeKey,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) "material_you" else "blue"
         )
-        language = prefs.getString(languageKey, context.getString(2131886379))
+        language = prefs.getString(languageKey, context.getString(R.string.default_language_value))
         // Reload cài đặt
         dynamicColor = prefs.getBoolean(dynamicColorKey, false)
-        font = prefs.getString(fontKey, context.getString(2131886781))
+        font = prefs.getString(fontKey, context.getString(R.string.default_font_value))
         soundEnabled = prefs.getBoolean(soundKey, true)
         vibrate = prefs.getBoolean(vibrateKey, false)
         autoFocus = prefs.getBoolean(autoFocusKey, false)

@@ -15,8 +15,9 @@ class BarcodeImageProperties(
     val errorCorrectionLevel: ErrorCorrectionLevel?
 ) : Serializable {
     // Các định dạng không tính độ rộng theo ký tự
-    val linear: Boolean = when (format.ordinal) {
-        0, 5, 9, 10, 11, 12, 13 -> true
+    val linear: Boolean = when (format) {
+        BarcodeFormat.AZTEC, BarcodeFormat.DATA_MATRIX, BarcodeFormat.MAXICODE, BarcodeFormat.PDF_417,
+        BarcodeFormat.QR_CODE, BarcodeFormat.RSS_14, BarcodeFormat.RSS_EXPANDED -> true
         else -> false
     }
     var scale: Float = 0.0f
@@ -36,12 +37,12 @@ class BarcodeImageProperties(
 
 
     /**
-     * Ordinals 10 and 11 are encoded as UTF-8 and all others as ISO-8859-1. ERROR_CORRECTION is
+     * PDF_417 and QR_CODE are encoded as UTF-8 and all others as ISO-8859-1. ERROR_CORRECTION is
      * added only when errorCorrectionLevel is non-null.
      */
     fun getHints(): Map<EncodeHintType, Any> {
-        val characterSet = when (format.ordinal) {
-            10, 11 -> "UTF-8"
+        val characterSet = when (format) {
+            BarcodeFormat.PDF_417, BarcodeFormat.QR_CODE -> "UTF-8"
             else -> "ISO-8859-1"
         }
         val level = errorCorrectionLevel

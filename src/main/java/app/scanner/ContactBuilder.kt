@@ -1,6 +1,7 @@
 package app.scanner
 
 import android.content.Context
+import com.bradelin.scanner.R
 import ezvcard.parameter.EmailType
 import ezvcard.parameter.TelephoneType
 import ezvcard.property.Address
@@ -36,9 +37,9 @@ class ContactBuilder {
             var emailType: EmailType? = null
             // Type labels are compared against localized strings, and the first match wins. A
             // label that matches nothing leaves the entry untyped.
-            if (emailTypeStr == context.getString(2131886984))
+            if (emailTypeStr == context.getString(R.string.contact_type_work))
                 emailType = EmailType.WORK
-            else if (emailTypeStr == context.getString(2131886981))
+            else if (emailTypeStr == context.getString(R.string.contact_type_home))
                 emailType = EmailType.HOME
             if (emailType != null)
                 // Throws NullPointerException if emailObj.parameters is null.
@@ -49,20 +50,20 @@ class ContactBuilder {
 
 
     /**
-     * Same rules as addEmail. Resource 2131886984 maps to TelephoneType.WORK here and to EmailType.WORK
-     * for email, and 2131886981 maps to HOME in both.
+     * Same rules as addEmail. R.string.contact_type_work maps to TelephoneType.WORK here and to
+     * EmailType.WORK for email, and R.string.contact_type_home maps to HOME in both.
      */
     fun addPhone(context: Context, phone: String, phoneTypeStr: String) {
         if (!phone.isBlank()) {
             val phoneObj: VCardProperty = Telephone(phone.trim().toString())
             var phoneType: TelephoneType? = null
-            if (phoneTypeStr == context.getString(2131886982))
+            if (phoneTypeStr == context.getString(R.string.contact_type_mobile))
                 phoneType = TelephoneType.CELL
-            else if (phoneTypeStr == context.getString(2131886984))
+            else if (phoneTypeStr == context.getString(R.string.contact_type_work))
                 phoneType = TelephoneType.WORK
-            else if (phoneTypeStr == context.getString(2131886981))
+            else if (phoneTypeStr == context.getString(R.string.contact_type_home))
                 phoneType = TelephoneType.HOME
-            else if (phoneTypeStr == context.getString(2131886980))
+            else if (phoneTypeStr == context.getString(R.string.contact_type_fax))
                 phoneType = TelephoneType.FAX
             if (phoneType != null)
                 Objects.requireNonNull(phoneObj.parameters).types.add(phoneType.value)

@@ -3,6 +3,7 @@ package app.settings
 import androidx.preference.Preference
 
 import app.ui.DialogClickListener
+import com.bradelin.scanner.R
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.bradelin.scanner.presentation.views.fragments.main.MainSettingsFragment
@@ -36,7 +37,7 @@ class SingleChoicePreferenceListener(
         // The dialog opens on options.element, and the positive listener gets that same starting index.
         val checkedItem: Int = options.element
         MaterialAlertDialogBuilder(fragment.requireContext())
-            .setTitle(2131886806)
+            .setTitle(R.string.preferences_choice_dialog_title)
             .setSingleChoiceItems(optionsList, checkedItem, SingleChoiceListener(options, items, fragment, optionsList))
             .setPositiveButton(android.R.string.ok, DialogClickListener(options, checkedItem, items, 1))
             .setNegativeButton(android.R.string.cancel, null)

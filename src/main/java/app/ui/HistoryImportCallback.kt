@@ -3,6 +3,7 @@ package app.ui
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.liveData
+import app.export.BarcodeFileType
 
 import com.bradelin.scanner.presentation.views.fragments.main.MainBarcodeHistoryFragment
 
@@ -21,11 +22,10 @@ class HistoryImportCallback(
                     // Export is skipped while barcodeList is still null.
                     fragment.barcodeList?.let { alist ->
                         val repository = fragment.viewModel.repository
-                        // File type ordinal 0 passes true and ordinal 1 passes false.
-                        val exportData = when (fragment.barcodeFileType.ordinal) {
-                            0 -> liveData<Any?>(Dispatchers.IO) { emit(repository.exportToUri(alist, it, true)) }
-                            1 -> liveData<Any?>(Dispatchers.IO) { emit(repository.exportToUri(alist, it, false)) }
-                            else -> throw NoWhenBranchMatchedException()
+                        // CSV passes true and JSON passes false.
+                        val exportData = when (fragment.barcodeFileType) {
+                            BarcodeFileType.CSV -> liveData<Any?>(Dispatchers.IO) { emit(repository.exportToUri(alist, it, true)) }
+                            BarcodeFileType.JSON -> liveData<Any?>(Dispatchers.IO) { emit(repository.exportToUri(alist, it, false)) }
                         }
                         val callback = HistoryCallback(fragment, 2)
                         // Observed on the view lifecycle, so no message is shown once the view is

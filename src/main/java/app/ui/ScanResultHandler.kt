@@ -12,6 +12,7 @@ import app.scanner.AppSettings
 import app.scanner.BeepPlayer
 import app.scanner.VibrationFeedback
 import app.util.common.CommonUtils
+import com.bradelin.scanner.R
 import intents.ResultIntents
 import kotlin.jvm.internal.Reflection
 import com.google.zxing.Result
@@ -87,7 +88,7 @@ class ScanResultHandler : Runnable {
                 // The throwable's message fills the string's format argument and may be null.
                 mainScannerFragment.showErrorMessage(
                     mainScannerFragment.getString(
-                        2131886925,
+                        R.string.scan_error_exception_label,
                         (secondArg as Throwable).message
                     )
                 )
@@ -110,7 +111,7 @@ class ScanResultHandler : Runnable {
                     // reverseImage gates copying the text to the clipboard and showing a toast.
                     if (appSettings.reverseImage) {
                         mainScannerFragment.copyToClipboard("contents", text)
-                        mainScannerFragment.showToast(2131886173)
+                        mainScannerFragment.showToast(R.string.barcode_copied_label)
                     }
                     // autoFocus gates the beep, played for the current activity.
                     if (appSettings.autoFocus) {
@@ -191,7 +192,7 @@ class ScanResultHandler : Runnable {
                     }
                 } else {
                     // Reached when the text or the format name is missing.
-                    mainScannerFragment.showErrorMessage(mainScannerFragment.getString(2131886924))
+                    mainScannerFragment.showErrorMessage(mainScannerFragment.getString(R.string.scan_error_label))
                     return
                 }
             }
@@ -213,7 +214,7 @@ class ScanResultHandler : Runnable {
                         )
                     if (appSettings2.reverseImage) {
                         mainScannerFragment2.copyToClipboard("contents", stringExtra)
-                        mainScannerFragment2.showToast(2131886173)
+                        mainScannerFragment2.showToast(R.string.barcode_copied_label)
                     }
                     if (appSettings2.autoFocus) {
                         val beepPlayer2 = CommonUtils.getKoinScope(mainScannerFragment2)
@@ -290,7 +291,7 @@ class ScanResultHandler : Runnable {
                         return
                     }
                 }
-                mainScannerFragment2.showErrorMessage(mainScannerFragment2.getString(2131886924))
+                mainScannerFragment2.showErrorMessage(mainScannerFragment2.getString(R.string.scan_error_label))
                 return
             }
         }

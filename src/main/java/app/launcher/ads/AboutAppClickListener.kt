@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import com.bradelin.scanner.presentation.views.activities.AboutAppActivity
 import com.belvinex.shared.ui.webview.WebViewActivity
+import com.bradelin.scanner.R
 
 class AboutAppClickListener(
     val activity: AboutAppActivity,
@@ -44,7 +45,7 @@ class AboutAppClickListener(
             2 -> {
                 AboutAppActivity.stable
                 val intent = Intent(
-                    "android.intent.action.VIEW"
+                    Intent.ACTION_VIEW
                 )
                 intent.data = Uri.parse("https://beian.miit.gov.cn")
                 activity.startActivity(intent)
@@ -55,9 +56,9 @@ class AboutAppClickListener(
                 // Both the address and the subject prefix come from string resources; the version
                 // text is appended to the subject.
                 val string =
-                    activity.getString(2131886250)
+                    activity.getString(R.string.about_feedback_email)
                 val string2 =
-                    activity.getString(2131886146) + "V1.1.0"
+                    activity.getString(R.string.about_feedback_subject) + "V1.1.0"
                 val sb = StringBuilder()
                 sb.append("mailto:$string")
                 if (string2.length > 0) {
@@ -67,7 +68,7 @@ class AboutAppClickListener(
                 }
                 val parse = Uri.parse(sb.toString())
                 val intent =
-                    Intent("android.intent.action.SENDTO", parse)
+                    Intent(Intent.ACTION_SENDTO, parse)
                 // Checking for a handler first avoids ActivityNotFoundException; without a mail
                 // app, a toast is shown instead.
                 if (intent.resolveActivity(activity.packageManager) != null) {
@@ -78,8 +79,7 @@ class AboutAppClickListener(
                         )
                     )
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "未安装邮件应用", 0).show()
+                    Toast.makeText(activity, "未安装邮件应用", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.bradelin.scanner.R;
 
 import com.bradelin.scanner.databinding.ActivityLauncherBinding;
 import com.bradelin.scanner.presentation.views.activities.LauncherActivity;
@@ -28,13 +29,13 @@ public final class LauncherBindingFactory implements kotlin.jvm.functions.Functi
         int i7;
         switch (this.kind) {
             case 0: {
-                View inflate = this.activity.getLayoutInflater().inflate(2131492903, null, false);
+                View inflate = this.activity.getLayoutInflater().inflate(R.layout.activity_launcher, null, false);
                 // i7 always holds the ID being looked up, so the error names whichever view is
                 // missing.
-                i7 = 2131296406;
+                i7 = R.id.activity_launcher_ad_container;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i7);
                 if (frameLayout != null) {
-                    i7 = 2131297155;
+                    i7 = R.id.activity_launcher_text;
                     TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i7);
                     if (textView != null) {
                         return new ActivityLauncherBinding((ConstraintLayout) inflate, frameLayout, textView);

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
+import com.bradelin.scanner.R;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -33,16 +34,16 @@ public final class MainBindingFactory implements kotlin.jvm.functions.Function0<
             case 0: {
                 // Inflated with no parent, so the caller must attach the root. The root must be a
                 // CoordinatorLayout or the cast below fails.
-                View inflate = this.activity.getLayoutInflater().inflate(2131492904, null, false);
+                View inflate = this.activity.getLayoutInflater().inflate(R.layout.activity_main, null, false);
                 // i2 always holds the ID being looked up, so the error below names whichever
                 // required view was missing.
-                int i2 = 2131296395;
+                int i2 = R.id.activity_main_frame_layout;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i2);
                 if (frameLayout != null) {
                     // The navigation bar and rail are optional
-                    BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, 2131296396);
-                    NavigationRailView navigationRailView = (NavigationRailView) ViewBindings.findChildViewById(inflate, 2131296397);
-                    i2 = 2131296398;
+                    BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, R.id.activity_main_bottom_navigation);
+                    NavigationRailView navigationRailView = (NavigationRailView) ViewBindings.findChildViewById(inflate, R.id.activity_main_navigation_rail);
+                    i2 = R.id.activity_main_toolbar;
                     View findChildViewById = ViewBindings.findChildViewById(inflate, i2);
                     if (findChildViewById != null) {
                         // The same toolbar view is passed twice, as both the root and the toolbar

@@ -11,6 +11,7 @@ import app.ads.RecoveryResult
 import app.bankhistory.BankHistoryItem
 import app.di.AppModules
 import app.events.UiEvent
+import app.events.UiMessageType
 import app.labels.ProductLabel
 import app.loading.LoadingDialogHelper
 import app.model.MemberInfoModel
@@ -33,6 +34,7 @@ import com.bradelin.scanner.presentation.views.fragments.main.MainSettingsFragme
 import com.belvinex.shared.subscribe.RestoreFragment
 import com.belvinex.shared.ui.base.BaseActivity
 import com.belvinex.shared.ui.dialog.ProgressBottomDialog
+import com.bradelin.scanner.R
 
 import java.io.OutputStream
 
@@ -107,7 +109,7 @@ class SwitchCallback(
                 val fragmentManager = activity.supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 transaction.setReorderingAllowed(true)
-                transaction.setCustomAnimations(2130771987, 2130771988)
+                transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
                 transaction.remove(fragment)
                 transaction.commit()
             }
@@ -246,28 +248,28 @@ class SwitchCallback(
                 }
                 if (uiMessage != null) {
                     val message = uiMessage.text
-                    val ordinal = uiMessage.type.ordinal
                     val provider = LoadingDialogHelper.provider
-                    when (ordinal) {
-                        0 -> {
-                            Toast.makeText(activity, -1, 1).show()
+                    when (uiMessage.type) {
+                        UiMessageType.TOAST_RES -> {
+                            Toast.makeText(activity, -1, Toast.LENGTH_LONG).show()
                         }
-                        1 -> {
-                            Toast.makeText(activity, message, 1).show()
+                        UiMessageType.TOAST -> {
+                            Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                         }
-                        2 -> {
+                        UiMessageType.SNACKBAR_RES -> {
                             Snackbar.make(
-                                activity.window.decorView.findViewById<View>(android.R.id.content), -1, -1
+                                activity.window.decorView.findViewById<View>(android.R.id.content), -1,
+                                Snackbar.LENGTH_SHORT
                             ).show()
                         }
-                        3 -> {
+                        UiMessageType.SNACKBAR -> {
                             val view = activity.window.decorView.findViewById<View>(android.R.id.content)
-                            Snackbar.make(view, message!!, -1).show()
+                            Snackbar.make(view, message!!, Snackbar.LENGTH_SHORT).show()
                         }
-                        4 -> {
+                        UiMessageType.SHOW_LOADING -> {
                             val helper = provider.l()
                             if (helper != null) {
-                                val string = activity.resources.getString(2131887006)
+                                val string = activity.resources.getString(R.string.progress_loading_message)
                                 try {
                                     val currentDialog = helper.dialog
                                     // A dialog already showing is dismissed and cleared first, so
@@ -287,16 +289,13 @@ class SwitchCallback(
                                 }
                             }
                         }
-                        5 -> {
+                        UiMessageType.HIDE_LOADING -> {
                             val helper = provider.l()
                             if (helper != null) {
                                 val job = SupervisorJob()
                                 CoroutineScope(job + Dispatchers.Main).launch(block = AdViewModelTask(helper, null, 5))
                             }
                         }
-                        // Ordinals 6 and 7 do nothing, and any ordinal above 7 throws.
-                        6, 7 -> {}
-                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
             }

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
+import android.provider.ContactsContract
 import androidx.core.os.BundleCompat
+import com.bradelin.scanner.R
 import java.io.Serializable
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.ScopeViewModel
@@ -68,7 +70,7 @@ abstract class CommonUtils {
         fun getParcelableExtra(intent: Intent, str: String?): Parcelable? {
             val extras = intent.extras
             if (extras != null) {
-                return if (Build.VERSION.SDK_INT >= 33) {
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable(str, Uri::class.java)
                 } else {
                     Uri::class.java.cast(extras.getParcelable<Parcelable>(str))
@@ -94,8 +96,8 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun createInsertContactIntent(extraKey: String, value: String?): Intent {
-            val intent = Intent("android.intent.action.INSERT")
-            intent.setType("vnd.android.cursor.dir/raw_contact")
+            val intent = Intent(Intent.ACTION_INSERT)
+            intent.setType(ContactsContract.RawContacts.CONTENT_TYPE)
             // A null or blank value is left out, so no empty extra reaches the contact form.
             if (value != null && !value.isBlank()) {
                 intent.putExtra(extraKey, value)
@@ -105,16 +107,16 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun createViewIntent(url: String): Intent {
-            return Intent("android.intent.action.VIEW", Uri.parse(url).normalizeScheme())
+            return Intent(Intent.ACTION_VIEW, Uri.parse(url).normalizeScheme())
         }
 
         @JvmStatic
         fun createShareIntent(context: Context, text: String): Intent {
-            val intent = Intent("android.intent.action.SEND")
+            val intent = Intent(Intent.ACTION_SEND)
             intent.setType("text/plain")
-            intent.putExtra("android.intent.extra.TEXT", text)
+            intent.putExtra(Intent.EXTRA_TEXT, text)
             // The chooser makes the user pick the target app each time.
-            return Intent.createChooser(intent, context.getString(2131886473))
+            return Intent.createChooser(intent, context.getString(R.string.share_with))
         }
     }
 }

@@ -141,7 +141,7 @@ class AppStartTest {
     @Test
     fun mainScreenShowsTheCameraTabBelowAndroid10() {
         val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         try {
             // As the Application starts Koin (SwitchCallback 6), with the module list read at API 28.
             stopKoin()

@@ -176,7 +176,10 @@ private fun answerPermission(activity: Activity, grant: Boolean) {
     val request = shadowOf(activity).lastRequestedPermission
     if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
     val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions).putExtra(
-        PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { if (grant) 0 else -1 })
+        PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+        IntArray(request.requestedPermissions.size) {
+            if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        })
     ReflectionHelpers.callInstanceMethod<Unit>(activity, "dispatchRequestPermissionsResult",
         ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode), ClassParameter.from(Intent::class.java, data))
 }
