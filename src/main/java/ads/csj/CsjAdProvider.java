@@ -5,7 +5,7 @@ import android.util.Log;
 import app.ads.loader.AdLoader;
 import app.ads.loader.AdPresenter;
 import app.ads.loader.BannerAdLoader;
-import app.ads.loader.ScannerComponent;
+import app.ads.loader.AdPlatform;
 import app.ads.loader.InitResultListener;
 import app.ads.loader.SwitchSupplier;
 
@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bradelin.scanner.BarcodeScannerApplication;
 
-public final class CsjAdProvider implements ScannerComponent {
+public final class CsjAdProvider implements AdPlatform {
 
     public final String appId;
 
@@ -54,7 +54,7 @@ public final class CsjAdProvider implements ScannerComponent {
     }
 
     @Override 
-    public final AdProvider getPreferences() {
+    public final AdProvider getProvider() {
         return AdProvider.CSJ;
     }
 

@@ -14,13 +14,13 @@ class AdReportCollector(private val payload: Serializable, private val kind: Int
                 // Kind 0 expects ResultState values and an AdAction payload; other types throw
                 // ClassCastException.
                 val result = value as ResultState<*>
-                val adResult = payload as AdAction
+                val action = payload as AdAction
                 when {
-                    ResultUtils.isSuccess(result) -> Log.d("TAds", "ad report $adResult success")
+                    ResultUtils.isSuccess(result) -> Log.d("TAds", "ad report $action success")
                     // A result that is neither a success nor a Failure is not logged.
                     result is Failure -> {
                         val msg = ResultUtils.errorOrNull(result)?.message
-                        Log.d("TAds", "ad report $adResult fail: $msg")
+                        Log.d("TAds", "ad report $action fail: $msg")
                     }
                 }
             }

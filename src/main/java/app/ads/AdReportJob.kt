@@ -5,27 +5,27 @@ import com.belvinex.shared.viewmodel.AdViewModel
 
 class AdReportJob(
     val viewModel: AdViewModel,
-    private val adRepository: AdPlacement,
-    private val adResult: AdAction,
-    private val amount: Int?,
-    private val placement: String?,
-    private val adFormat: String?,
+    private val placement: AdPlacement,
+    private val action: AdAction,
+    private val errorCode: Int?,
+    private val errorMessage: String?,
+    private val adId: String?,
     private val requestId: String?,
-    private val sessionId: String
+    private val providerId: String
 ) {
     suspend fun run() {
-        // A null amount is reported as 0. The collected result is only logged, and a failed report
+        // A null errorCode is reported as 0. The collected result is only logged, and a failed report
         // is not retried.
         viewModel.reportRepository.report(
             AdReportParams(
-                adType = adRepository.id,
-                adStatus = adResult.code,
-                adErrorCode = amount ?: 0,
-                adErrorMsg = placement,
-                adId = adFormat,
+                adType = placement.id,
+                adStatus = action.code,
+                adErrorCode = errorCode ?: 0,
+                adErrorMsg = errorMessage,
+                adId = adId,
                 requestId = requestId,
-                adn = sessionId
+                adn = providerId
             )
-        ).collect(AdReportCollector(adResult, 0))
+        ).collect(AdReportCollector(action, 0))
     }
 }

@@ -10,6 +10,6 @@ class LoadingDialogHelper {
         private val instance = LoadingDialogHelper()
 
         /** The app's one helper. */
-        fun l(): LoadingDialogHelper = instance
+        fun get(): LoadingDialogHelper = instance
     }
 }

@@ -6,7 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import app.launcher.ads.ShareBarcodeAction
+import app.launcher.ads.BarcodeParameters
 import app.scanner.AppSettings
 import app.scanner.BeepPlayer
 import app.scanner.VibrationFeedback
@@ -45,21 +45,21 @@ class CameraResultTask(
         }
         // The settings gate the steps as in branch 17 of ScanResultHandler.
         val appSettings = scopeFragment.get<AppSettings>()
-        if (appSettings.reverseImage) {
+        if (appSettings.copyOnScan) {
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("contents", text))
             Toast.makeText(activity, R.string.barcode_copied_label, Toast.LENGTH_SHORT).show()
         }
-        if (appSettings.autoFocus) {
+        if (appSettings.beepOnScan) {
             BeepPlayer.play(activity)
         }
         if (appSettings.vibrate) {
             scopeFragment.get<VibrationFeedback>().vibrate()
         }
         val barcode = scopeFragment.get<Barcode>(
-            parameters = ShareBarcodeAction(text, formatName, errorCorrectionLevel, 1)
+            parameters = BarcodeParameters(text, formatName, errorCorrectionLevel, 1)
         )
-        if (appSettings.copyToClipboard) {
+        if (appSettings.saveToHistory) {
             fragment.viewModelLazy.value.insert(barcode)
         }
         if (activity.intent?.action == "com.google.zxing.client.android.SCAN") {

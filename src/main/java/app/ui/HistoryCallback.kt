@@ -18,15 +18,15 @@ import com.bradelin.scanner.presentation.views.fragments.main.MainBarcodeHistory
  * otherwise import state. Any other value type throws ClassCastException.
  */
 class HistoryCallback(private val fragment :MainBarcodeHistoryFragment,private  val callbackType : Int) : Function1<Any?, Unit> {
-    override fun invoke(it: Any?) {
+    override fun invoke(value: Any?) {
         when (callbackType) {
             0 -> {
-                val tempData = it as List<Barcode>
+                val barcodes = value as List<Barcode>
                 // Selection is cleared because previously selected items may be absent from the
                 // new list.
                 fragment.selectedBarcodes.clear()
-                fragment.barcodeList = tempData
-                fragment.adapter.barcodeList = tempData.map { barcode ->
+                fragment.barcodeList = barcodes
+                fragment.adapter.barcodeList = barcodes.map { barcode ->
                     BarcodeHistoryAdapterBarcode(
                         barcode
                     )
@@ -34,23 +34,23 @@ class HistoryCallback(private val fragment :MainBarcodeHistoryFragment,private  
                 // The whole list is replaced, so only a full refresh matches it.
                 fragment.adapter.notifyDataSetChanged()
                 // An empty list shows the empty page and hides the list components.
-                if (tempData.isEmpty()) {
+                if (barcodes.isEmpty()) {
                     fragment.binding.emptyPageView.visibility = View.VISIBLE
-                    fragment.binding.initComponents.visibility = View.GONE
+                    fragment.binding.list.visibility = View.GONE
                 } else {
                     fragment.binding.emptyPageView.visibility = View.GONE
-                    fragment.binding.initComponents.visibility = View.VISIBLE
+                    fragment.binding.list.visibility = View.VISIBLE
                 }
             }
             1 -> {
-                val tempData = it as MemberInfoModel?
+                val memberInfo = value as MemberInfoModel?
                 // Only the menu is rebuilt; the member info itself is not read.
                 fragment.requireActivity().invalidateMenu()
             }
             2 -> {
                 // Loading shows nothing. For a result, data true means the file URI could not be
                 // accessed, and false gives the format error.
-                when (val uiModel = it as ResultState<*>) {
+                when (val uiModel = value as ResultState<*>) {
                     is Loading -> {
                     }
                     is Success -> {
@@ -66,7 +66,7 @@ class HistoryCallback(private val fragment :MainBarcodeHistoryFragment,private  
                 }
             }
             else -> {
-                when (val uiModel = it as ResultState<*>) {
+                when (val uiModel = value as ResultState<*>) {
                     is Loading -> {
                     }
                     is Success -> {

@@ -1,8 +1,8 @@
 package app.ui
 
 import android.content.Intent
-import app.launcher.ads.ScanResultAction
-import app.launcher.ads.ShareBarcodeAction
+import app.launcher.ads.BarcodeParameters
+import app.launcher.ads.ScanResultParameters
 import com.bradelin.scanner.domain.entity.barcode.Barcode
 import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
 import com.bradelin.scanner.presentation.views.activities.BarcodeAnalysisActivity
@@ -54,12 +54,12 @@ class ScanResultHandler : Runnable {
                     cameraController.stop()
                     val text = result.text
                     val formatName = result.barcodeFormat?.name
-                    // Resolved from the scope by the named qualifier, with a ScanResultAction
+                    // Resolved from the scope by the named qualifier, with a ScanResultParameters
                     // wrapping this result as the parameter.
                     val errorCorrectionLevel: ErrorCorrectionLevel? = CommonUtils.getKoinScope(
                         mainCameraXScannerFragment
                     ).get<ErrorCorrectionLevel>(
-                        parameters = ScanResultAction(
+                        parameters = ScanResultParameters(
                             result,
                             2
                         ), clazz = Reflection.getOrCreateKotlinClass(
@@ -108,13 +108,13 @@ class ScanResultHandler : Runnable {
                                 AppSettings::class.java
                             ), qualifier = null
                         )
-                    // reverseImage gates copying the text to the clipboard and showing a toast.
-                    if (appSettings.reverseImage) {
+                    // copyOnScan gates copying the text to the clipboard and showing a toast.
+                    if (appSettings.copyOnScan) {
                         mainScannerFragment.copyToClipboard("contents", text)
                         mainScannerFragment.showToast(R.string.barcode_copied_label)
                     }
-                    // autoFocus gates the beep, played for the current activity.
-                    if (appSettings.autoFocus) {
+                    // beepOnScan gates the beep, played for the current activity.
+                    if (appSettings.beepOnScan) {
                         val beepPlayer = CommonUtils.getKoinScope(mainScannerFragment)
                             .get<BeepPlayer>(
                                 parameters = null, clazz = Reflection.getOrCreateKotlinClass(
@@ -142,7 +142,7 @@ class ScanResultHandler : Runnable {
                         mainScannerFragment
                     )
                         .get<ErrorCorrectionLevel>(
-                            parameters = ScanResultAction(
+                            parameters = ScanResultParameters(
                                 result,
                                 3
                             ), clazz = Reflection.getOrCreateKotlinClass(
@@ -154,7 +154,7 @@ class ScanResultHandler : Runnable {
                     // gets saved and handed on below.
                     val barcode = CommonUtils.getKoinScope(mainScannerFragment)
                         .get<Barcode>(
-                            parameters = ShareBarcodeAction(
+                            parameters = BarcodeParameters(
                                 text,
                                 formatName,
                                 errorCorrectionLevel,
@@ -163,9 +163,9 @@ class ScanResultHandler : Runnable {
                                 Barcode::class.java
                             ), qualifier = null
                         )
-                    // The copyToClipboard setting gates saving the barcode through the view model;
+                    // The saveToHistory setting gates saving the barcode through the view model;
                     // viewModel must then be non-null or !! throws.
-                    if (appSettings.copyToClipboard) {
+                    if (appSettings.saveToHistory) {
                         (mainScannerFragment.viewModel!!.value as DatabaseBarcodeViewModel)
                             .insert(barcode)
                     }
@@ -212,11 +212,11 @@ class ScanResultHandler : Runnable {
                                 AppSettings::class.java
                             ), qualifier = null
                         )
-                    if (appSettings2.reverseImage) {
+                    if (appSettings2.copyOnScan) {
                         mainScannerFragment2.copyToClipboard("contents", stringExtra)
                         mainScannerFragment2.showToast(R.string.barcode_copied_label)
                     }
-                    if (appSettings2.autoFocus) {
+                    if (appSettings2.beepOnScan) {
                         val beepPlayer2 = CommonUtils.getKoinScope(mainScannerFragment2)
                             .get<BeepPlayer>(
                                 parameters = null, clazz = Reflection.getOrCreateKotlinClass(
@@ -255,7 +255,7 @@ class ScanResultHandler : Runnable {
                         )
                     val barcode2 = CommonUtils.getKoinScope(mainScannerFragment2)
                         .get<Barcode>(
-                            parameters = ShareBarcodeAction(
+                            parameters = BarcodeParameters(
                                 stringExtra,
                                 stringExtra2,
                                 errorCorrectionLevel2,
@@ -264,8 +264,8 @@ class ScanResultHandler : Runnable {
                                 Barcode::class.java
                             ), qualifier = null
                         )
-                    // Saving follows the same copyToClipboard setting as branch 17.
-                    if (appSettings2.copyToClipboard) {
+                    // Saving follows the same saveToHistory setting as branch 17.
+                    if (appSettings2.saveToHistory) {
                         (mainScannerFragment2.viewModel!!.value as DatabaseBarcodeViewModel)
                             .insert(barcode2)
                     }

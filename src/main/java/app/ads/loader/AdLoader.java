@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.launcher.ads.AdEventReporter;
 
 /**
- * Loads the ad for adUnitId in activity, reporting through eventCallback.
+ * Loads the ad for requestId in activity, reporting through eventCallback.
  */
 public interface AdLoader {
-    void load(Activity activity, String adUnitId, AdEventReporter eventCallback, AdRetryTask onLoadComplete);
+    void load(Activity activity, String requestId, AdEventReporter eventCallback, AdRetryTask onFailure);
 }

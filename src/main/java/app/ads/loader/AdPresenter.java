@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.launcher.ads.AdEventReporter;
 
 /**
- * Shows the ad for adUnitId in activity, reporting through eventCallback.
+ * Shows the ad for requestId in activity, reporting through eventCallback.
  */
 public interface AdPresenter {
-    void present(Activity activity, String adUnitId, AdEventReporter eventCallback, AdRetryTask onFailure);
+    void present(Activity activity, String requestId, AdEventReporter eventCallback, AdRetryTask onFailure);
 }

@@ -17,7 +17,7 @@ object AdWaterfall {
     @JvmField
     var platformCount = 0
 
-    var pendingAds = ArrayList<ScannerComponent>()
+    var pendingAds = ArrayList<AdPlatform>()
 
 
     @JvmField
@@ -25,7 +25,7 @@ object AdWaterfall {
 
 
     // Uses the given ids as order only if one of them names a known provider, else the ready order.
-    fun orderPlatforms(adPlatformIds: List<String>?): List<ScannerComponent> {
+    fun orderPlatforms(adPlatformIds: List<String>?): List<AdPlatform> {
         val order: List<String> =
             if (adPlatformIds != null && adPlatformIds.any { id -> AdProvider.providers.any { it.name == id } }) {
                 adPlatformIds
@@ -38,9 +38,9 @@ object AdWaterfall {
 
     fun loadRewardVideoAd(
         index: Ref.IntRef,
-        platforms: List<ScannerComponent>,
+        platforms: List<AdPlatform>,
         activity: Activity,
-        adUnitId: String,
+        requestId: String,
         reportListener: AdEventReporter,
         onAllPlatformsFailed: () -> Unit
     ) {
@@ -50,13 +50,13 @@ object AdWaterfall {
             val current = platforms[index.element++]
             // A platform that is not enabled is skipped without a load, and the chain moves on.
             if (!current.isEnabled()) {
-                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                Log.d("TAds", current.getProvider().name + "未初始化成功跳过")
                 continue
             }
             // When the loader calls back, the same chain continues with the same index.
-            current.getAdLoader().load(activity, adUnitId, reportListener) {
+            current.getAdLoader().load(activity, requestId, reportListener) {
                 loadRewardVideoAd(
-                    index, platforms, activity, adUnitId, reportListener, onAllPlatformsFailed
+                    index, platforms, activity, requestId, reportListener, onAllPlatformsFailed
                 )
             }
             // Returning after one load starts means only one platform is tried at a time.
@@ -69,10 +69,10 @@ object AdWaterfall {
 
     fun loadSplashAd(
         index: Ref.IntRef,
-        platforms: List<ScannerComponent>,
+        platforms: List<AdPlatform>,
         context: Context,
         adContainerView: FrameLayout,
-        adUnitId: String,
+        requestId: String,
         splashAdListener: SplashAdListener,
         onAllPlatformsFailed: () -> Any?
     ) {
@@ -80,17 +80,17 @@ object AdWaterfall {
         while (index.element < platforms.size) {
             val current = platforms[index.element++]
             if (!current.isEnabled()) {
-                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                Log.d("TAds", current.getProvider().name + "未初始化成功跳过")
                 continue
             }
             current.getBannerLoader()
-                .loadBanner(context, adContainerView, adUnitId, splashAdListener) {
+                .loadBanner(context, adContainerView, requestId, splashAdListener) {
                     loadSplashAd(
                         index,
                         platforms,
                         context,
                         adContainerView,
-                        adUnitId,
+                        requestId,
                         splashAdListener,
                         onAllPlatformsFailed
                     )
@@ -105,9 +105,9 @@ object AdWaterfall {
 
     fun loadInterstitialAd(
         index: Ref.IntRef,
-        platforms: List<ScannerComponent>,
+        platforms: List<AdPlatform>,
         activity: Activity,
-        adUnitId: String,
+        requestId: String,
         reportListener: AdEventReporter,
         onAllPlatformsFailed: () -> Unit
     ) {
@@ -116,13 +116,13 @@ object AdWaterfall {
         while (index.element < platforms.size) {
             val current = platforms[index.element++]
             if (!current.isEnabled()) {
-                Log.d("TAds", current.getPreferences().name + "未初始化成功跳过")
+                Log.d("TAds", current.getProvider().name + "未初始化成功跳过")
                 continue
             }
             current.getAdPresenter()
-                .present(activity, adUnitId, reportListener) {
+                .present(activity, requestId, reportListener) {
                     loadInterstitialAd(
-                        index, platforms, activity, adUnitId, reportListener, onAllPlatformsFailed
+                        index, platforms, activity, requestId, reportListener, onAllPlatformsFailed
                     )
                 }
             return

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import app.launcher.ads.SplashAdListener;
 
 /**
- * Loads a banner for adUnitId into the caller's container FrameLayout.
+ * Loads a banner for requestId into the caller's container FrameLayout.
  */
 public interface BannerAdLoader {
-    void loadBanner(Context context, FrameLayout container, String adUnitId, SplashAdListener eventCallback, SplashAdRetryTask onLoadComplete);
+    void loadBanner(Context context, FrameLayout container, String requestId, SplashAdListener eventCallback, SplashAdRetryTask onFailure);
 }

@@ -12,15 +12,15 @@ public final class ListOrderComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        ScannerComponent first = (ScannerComponent) o1;
-        ScannerComponent second = (ScannerComponent) o2;
+        AdPlatform first = (AdPlatform) o1;
+        AdPlatform second = (AdPlatform) o2;
         List list = this.order;
-        Integer orderA = list.indexOf(first.getPreferences().key);
+        Integer orderA = list.indexOf(first.getProvider().key);
         if (orderA < 0) {
             orderA = null;
         }
         int firstIndex = orderA != null ? orderA.intValue() : Integer.MAX_VALUE;
-        orderA = this.order.indexOf(second.getPreferences().key);
+        orderA = this.order.indexOf(second.getProvider().key);
         if (orderA < 0) {
             orderA = null;
         }

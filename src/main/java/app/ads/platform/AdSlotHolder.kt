@@ -42,16 +42,16 @@ class AdSlotHolder : AdLoader, BannerAdLoader, AdPresenter {
         callback = ConstantProvider(4)
     }
 
-    override fun load(activity: Activity, requestId: String, reporter: AdEventReporter, container: AdRetryTask) {
+    override fun load(activity: Activity, requestId: String, reporter: AdEventReporter, onFailure: AdRetryTask) {
         val slot = adSlotId as String?
         if (slot.isNullOrEmpty()) {
             Log.d("TAds", "gdt reward not adId")
-            container.invoke()
+            onFailure.invoke()
             return
         }
         this.requestId = requestId
         listener = reporter
-        callback = container
+        callback = onFailure
         // Cleared so that onAdFailed can report for this new request.
         finished = false
         ad = null
@@ -61,7 +61,7 @@ class AdSlotHolder : AdLoader, BannerAdLoader, AdPresenter {
             GdtRewardListener(
                 this,
                 activity,
-                container,
+                onFailure,
                 reporter,
                 requestId,
             ),
@@ -119,16 +119,16 @@ class AdSlotHolder : AdLoader, BannerAdLoader, AdPresenter {
         }
     }
 
-    override fun present(activity: Activity, requestId: String, reporter: AdEventReporter, container: AdRetryTask) {
+    override fun present(activity: Activity, requestId: String, reporter: AdEventReporter, onFailure: AdRetryTask) {
         val slot = adSlotId as String?
         if (slot.isNullOrEmpty()) {
             Log.d("TAds", "baidu interstitial not adSlotId")
-            container.invoke()
+            onFailure.invoke()
             return
         }
         this.requestId = requestId
         listener = reporter
-        this.callback = container
+        this.callback = onFailure
         finished = false
         val interstitial = ExpressInterstitialAd(activity, slot)
         ad = interstitial

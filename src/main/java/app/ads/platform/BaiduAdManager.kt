@@ -5,7 +5,7 @@ import app.ads.loader.AdLoader
 import app.ads.loader.AdPresenter
 import app.ads.loader.BannerAdLoader
 import app.ads.loader.InitResultListener
-import app.ads.loader.ScannerComponent
+import app.ads.loader.AdPlatform
 import app.ads.loader.SwitchSupplier
 import app.model.AdProvider
 import app.model.InitStatus
@@ -20,12 +20,12 @@ class BaiduAdManager(
     val appId: String?,
     val splashId: String?,
     val interstitialId: String?,
-) : ScannerComponent {
+) : AdPlatform {
     var initialized = false
 
     override fun isEnabled(): Boolean = initialized
 
-    override fun getPreferences(): AdProvider = AdProvider.BAIDU
+    override fun getProvider(): AdProvider = AdProvider.BAIDU
 
     override fun getAdPresenter(): AdPresenter = AdSlotHolder(interstitialId, 3)
 

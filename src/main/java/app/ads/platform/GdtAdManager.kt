@@ -5,7 +5,7 @@ import app.ads.loader.AdLoader
 import app.ads.loader.AdPresenter
 import app.ads.loader.BannerAdLoader
 import app.ads.loader.InitResultListener
-import app.ads.loader.ScannerComponent
+import app.ads.loader.AdPlatform
 import app.ads.loader.SwitchSupplier
 import app.model.AdProvider
 import com.bradelin.scanner.BarcodeScannerApplication
@@ -19,13 +19,13 @@ class GdtAdManager(
     val splashId: String?,
     val interstitialId: String?,
     val rewardId: String?,
-) : ScannerComponent {
+) : AdPlatform {
     // Set by GdtInitListener once the SDK has started.
     var initialized = false
 
     override fun isEnabled(): Boolean = initialized
 
-    override fun getPreferences(): AdProvider = AdProvider.GDT
+    override fun getProvider(): AdProvider = AdProvider.GDT
 
     override fun getAdPresenter(): AdPresenter = GdtInterstitialAd(interstitialId, false)
 

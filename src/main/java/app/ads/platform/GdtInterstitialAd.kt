@@ -37,17 +37,17 @@ class GdtInterstitialAd(
         }
     }
 
-    override fun present(activity: Activity, requestId: String, reporter: AdEventReporter, container: AdRetryTask) {
+    override fun present(activity: Activity, requestId: String, reporter: AdEventReporter, onFailure: AdRetryTask) {
         val slot = adSlotId
         // Without a slot id, the callback runs at once and no failure is reported.
         if (slot.isNullOrEmpty()) {
             Log.d("TAds", "gdt interstitial not adSlotId")
-            container.invoke()
+            onFailure.invoke()
             return
         }
         this.requestId = requestId
         listener = reporter
-        callback = container
+        callback = onFailure
         // Cleared so that finish can fire for this new request.
         loaded = false
 

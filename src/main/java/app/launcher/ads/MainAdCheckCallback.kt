@@ -38,7 +38,7 @@ class MainAdCheckCallback(private val activity: MainActivity, private val type: 
                         index = Ref.IntRef(),
                         platforms = platformIds,
                         activity = activity,
-                        adUnitId = UUID.randomUUID().toString(),
+                        requestId = UUID.randomUUID().toString(),
                         reportListener = reporter,
                         onAllPlatformsFailed = fallback
                     )
@@ -64,7 +64,7 @@ class MainAdCheckCallback(private val activity: MainActivity, private val type: 
                         index = Ref.IntRef(),
                         platforms = platformIds,
                         activity = activity,
-                        adUnitId = UUID.randomUUID().toString(),
+                        requestId = UUID.randomUUID().toString(),
                         reportListener = reporter,
                         onAllPlatformsFailed = fallback
                     )

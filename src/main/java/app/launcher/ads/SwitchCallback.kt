@@ -267,7 +267,7 @@ class SwitchCallback(
                             Snackbar.make(view, message!!, Snackbar.LENGTH_SHORT).show()
                         }
                         UiMessageType.SHOW_LOADING -> {
-                            val helper = provider.l()
+                            val helper = provider.get()
                             if (helper != null) {
                                 val string = activity.resources.getString(R.string.progress_loading_message)
                                 try {
@@ -290,7 +290,7 @@ class SwitchCallback(
                             }
                         }
                         UiMessageType.HIDE_LOADING -> {
-                            val helper = provider.l()
+                            val helper = provider.get()
                             if (helper != null) {
                                 val job = SupervisorJob()
                                 CoroutineScope(job + Dispatchers.Main).launch(block = AdViewModelTask(helper, null, 5))

@@ -59,8 +59,8 @@ class HistoryTest {
     private fun waitForList(vararg scans: Barcode) = AppTestSupport.waitFor { history.barcodeList == scans.toList() }
 
     private fun row(position: Int): View {
-        AppTestSupport.waitFor { history.binding.initComponents.findViewHolderForAdapterPosition(position) != null }
-        return history.binding.initComponents.findViewHolderForAdapterPosition(position)!!.itemView
+        AppTestSupport.waitFor { history.binding.list.findViewHolderForAdapterPosition(position) != null }
+        return history.binding.list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun menu(id: Int) = main.findViewById<Toolbar>(R.id.activity_main_toolbar).menu.performIdentifierAction(id, 0)
@@ -103,7 +103,7 @@ class HistoryTest {
         confirm()
         waitForList()
         assertEquals(View.VISIBLE, history.binding.emptyPageView.visibility)
-        assertEquals(View.GONE, history.binding.initComponents.visibility)
+        assertEquals(View.GONE, history.binding.list.visibility)
     }
 
     @Test

@@ -131,8 +131,8 @@ private fun photo(): Uri {
 /** The scan settings (copy, beep, vibrate, save), as the settings screen writes them. */
 private fun settings(copy: Boolean, beep: Boolean, vibrate: Boolean, save: Boolean) {
     val s = GlobalContext.get().get<AppSettings>()
-    s.prefs.edit().putBoolean(s.reverseKey, copy).putBoolean(s.autoFocusKey, beep).putBoolean(s.vibrateKey, vibrate)
-        .putBoolean(s.copyKey, save).commit()
+    s.prefs.edit().putBoolean(s.copyOnScanKey, copy).putBoolean(s.beepOnScanKey, beep).putBoolean(s.vibrateKey, vibrate)
+        .putBoolean(s.saveToHistoryKey, save).commit()
     s.reload()
 }
 

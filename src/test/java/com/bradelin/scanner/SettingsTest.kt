@@ -84,8 +84,8 @@ class SettingsTest {
         val beeps = ArrayList<ShadowMediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ShadowMediaPlayer.setCreateListener { _, player -> beeps += player }
-        settings.prefs.edit().putBoolean(settings.reverseKey, true).putBoolean(settings.autoFocusKey, true).putBoolean(settings.copyKey, true).commit()
-        for ((key, title) in listOf(settings.reverseKey to "Copy to clipboard", settings.autoFocusKey to "Beep", settings.copyKey to "Save to history")) {
+        settings.prefs.edit().putBoolean(settings.copyOnScanKey, true).putBoolean(settings.beepOnScanKey, true).putBoolean(settings.saveToHistoryKey, true).commit()
+        for ((key, title) in listOf(settings.copyOnScanKey to "Copy to clipboard", settings.beepOnScanKey to "Beep", settings.saveToHistoryKey to "Save to history")) {
             click(key)
             val switch = (tab() as MainSettingsFragment).findPreference<SwitchPreferenceCompat>(key)!!
             assertEquals(title to false, switch.title to switch.isChecked)

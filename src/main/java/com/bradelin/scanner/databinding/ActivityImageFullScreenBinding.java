@@ -10,21 +10,21 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bradelin.scanner.R;
 
-/** Views of activity_image_full_screen: a the root, b the image, c the toolbar. */
+/** Views of activity_image_full_screen: the root, the image and the toolbar. */
 public final class ActivityImageFullScreenBinding implements ViewBinding {
-    public final View a;
-    public final ImageView b;
-    public final Toolbar c;
+    public final View rootView;
+    public final ImageView image;
+    public final Toolbar toolbar;
 
-    public ActivityImageFullScreenBinding(View a, ImageView b, Toolbar c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public ActivityImageFullScreenBinding(View rootView, ImageView image, Toolbar toolbar) {
+        this.rootView = rootView;
+        this.image = image;
+        this.toolbar = toolbar;
     }
 
     @Override
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     public static ActivityImageFullScreenBinding inflate(LayoutInflater inflater) {

@@ -9,11 +9,11 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.bradelin.scanner.R
 
-/** The views of fragment_main_barcode_history: the empty page and the list (initComponents). */
+/** The views of fragment_main_barcode_history: the empty page and the list. */
 class FragmentMainBarcodeHistoryBinding(
     private val rootView: FrameLayout,
     @JvmField val emptyPageView: TextView,
-    @JvmField val initComponents: RecyclerView,
+    @JvmField val list: RecyclerView,
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 

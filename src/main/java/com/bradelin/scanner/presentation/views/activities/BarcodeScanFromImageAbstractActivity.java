@@ -28,10 +28,10 @@ import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
+import app.launcher.ads.BarcodeParameters;
 import app.launcher.ads.BitmapBarcodeAnalyzer;
-import app.launcher.ads.CropFailureListener;
-import app.launcher.ads.ScanResultAction;
-import app.launcher.ads.ShareBarcodeAction;
+import app.launcher.ads.CropOnImageSetListener;
+import app.launcher.ads.ScanResultParameters;
 import app.launcher.ads.SwitchLambda;
 
 import kotlin.Lazy;
@@ -64,7 +64,7 @@ public abstract class BarcodeScanFromImageAbstractActivity extends BaseActivity 
 
     private ActivityBarcodeScanFromImageBinding binding;
     /** Crops the shown image; the crop-complete listener then scans the cropped part. */
-    private final CropFailureListener cropListener = new CropFailureListener(this);
+    private final CropOnImageSetListener cropListener = new CropOnImageSetListener(this);
 
     public final ActivityBarcodeScanFromImageBinding getBinding() {
         return binding;
@@ -149,16 +149,16 @@ public abstract class BarcodeScanFromImageAbstractActivity extends BaseActivity 
     protected abstract void onBarcodeResult(Result result);
 
     /**
-     * Saves the barcode to the history (the copyToClipboard setting gates saving, as in
+     * Saves the barcode to the history (the saveToHistory setting gates saving, as in
      * ScanResultHandler) and opens its analysis screen.
      */
     protected final void openAnalysis(Result result, DatabaseBarcodeViewModel viewModel) {
         Scope scope = AndroidKoinScopeExtKt.getKoinScope(this);
         ErrorCorrectionLevel level = scope.get(Reflection.getOrCreateKotlinClass(ErrorCorrectionLevel.class),
-                QualifierKt.named("koinNamedErrorCorrectionLevelByResult"), new ScanResultAction(result, 0));
+                QualifierKt.named("koinNamedErrorCorrectionLevelByResult"), new ScanResultParameters(result, 0));
         Barcode barcode = scope.get(Reflection.getOrCreateKotlinClass(Barcode.class), null,
-                new ShareBarcodeAction(result.getText(), result.getBarcodeFormat().name(), level, 0));
-        if (getSettings().getCopyToClipboard()) {
+                new BarcodeParameters(result.getText(), result.getBarcodeFormat().name(), level, 0));
+        if (getSettings().getSaveToHistory()) {
             viewModel.insert(barcode);
         }
         Intent intent = new Intent(this, BarcodeAnalysisActivity.class);

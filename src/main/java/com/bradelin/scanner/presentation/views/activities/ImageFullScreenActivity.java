@@ -24,7 +24,7 @@ public final class ImageFullScreenActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The toolbar is installed first so getSupportActionBar() below returns it.
-        setSupportActionBar(binding.getValue().c);
+        setSupportActionBar(binding.getValue().toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -33,8 +33,8 @@ public final class ImageFullScreenActivity extends BaseActivity {
 
         // Null when the extra is absent; it is passed to loadImage unchanged.
         String imageUriString = getIntent().getStringExtra("imageUriKey");
-        Utils.loadImage(binding.getValue().b, imageUriString, null);
-        setContentView(binding.getValue().a);
+        Utils.loadImage(binding.getValue().image, imageUriString, null);
+        setContentView(binding.getValue().rootView);
     }
 
     public static final int DEFAULT_FLAG = 0;

@@ -49,7 +49,7 @@ class MainBarcodeHistoryFragment : Hilt_MainBarcodeHistoryFragment(), MenuProvid
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMainBarcodeHistoryBinding.inflate(inflater, container)
-        binding.initComponents.adapter = adapter
+        binding.list.adapter = adapter
         return binding.root
     }
 

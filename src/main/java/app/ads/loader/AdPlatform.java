@@ -5,12 +5,12 @@ import com.bradelin.scanner.BarcodeScannerApplication;
 import app.model.AdProvider;
 
 /**
- * One ad platform; ListOrderComparator sorts platforms by getPreferences().key.
+ * One ad platform; ListOrderComparator sorts platforms by getProvider().key.
  */
-public interface ScannerComponent {
+public interface AdPlatform {
     boolean isEnabled();
 
-    AdProvider getPreferences();
+    AdProvider getProvider();
 
     AdPresenter getAdPresenter();
 

@@ -6,10 +6,10 @@ import android.net.Uri;
 import com.canhub.cropper.CropImageView;
 import com.bradelin.scanner.presentation.views.activities.BarcodeScanFromImageAbstractActivity;
 
-public final class CropFailureListener implements CropImageView.OnSetImageUriCompleteListener {
+public final class CropOnImageSetListener implements CropImageView.OnSetImageUriCompleteListener {
     public final /* synthetic */ BarcodeScanFromImageAbstractActivity activity;
 
-    public /* synthetic */ CropFailureListener(BarcodeScanFromImageAbstractActivity barcodeScanFromImageAbstractActivity) {
+    public /* synthetic */ CropOnImageSetListener(BarcodeScanFromImageAbstractActivity barcodeScanFromImageAbstractActivity) {
         this.activity = barcodeScanFromImageAbstractActivity;
     }
 

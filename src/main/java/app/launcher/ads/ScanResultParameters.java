@@ -5,13 +5,14 @@ import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ScanResultAction implements Function0<ParametersHolder> {
+/** The Koin parameters that give the error correction level of a scan result. */
+public final class ScanResultParameters implements Function0<ParametersHolder> {
     public final /* synthetic */ int kind;
 
     public final /* synthetic */ com.google.zxing.Result result;
 
-    public /* synthetic */ ScanResultAction(com.google.zxing.Result scanResult, int i) {
-        this.kind = i;
+    public /* synthetic */ ScanResultParameters(com.google.zxing.Result scanResult, int kind) {
+        this.kind = kind;
         this.result = scanResult;
     }
 
