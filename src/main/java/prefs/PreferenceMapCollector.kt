@@ -15,19 +15,19 @@ class PreferenceMapCollector(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val pref = (value as Preferences)[PreferenceKeys.flagKey] as Boolean?
+                val pref = (value as Preferences)[PreferenceKeys.flagKey]
                 val fallback = pref ?: false
                 downstream.emit(fallback)
             }
 
             1 -> {
-                val pref = (value as Preferences)[PreferenceKeys.idKey] as String?
+                val pref = (value as Preferences)[PreferenceKeys.idKey]
                 val fallback = pref ?: ""
                 downstream.emit(fallback)
             }
 
             else -> {
-                val pref = (value as Preferences)[PreferenceKeys.nameKey] as String?
+                val pref = (value as Preferences)[PreferenceKeys.nameKey]
                 val fallback = pref ?: ""
                 downstream.emit(fallback)
             }

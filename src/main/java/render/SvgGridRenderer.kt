@@ -92,9 +92,9 @@ class SvgGridRenderer(
         if (!properties.linear) {
             // The contents are escaped so that they stay text inside the SVG markup.
             val text = properties.contents
-                ?.replace("&", "&amp;")
-                ?.replace("<", "&lt;")
-                ?.replace(">", "&gt;")
+                .replace("&", "&amp;")
+                .replace("<", "&lt;")
+                .replace(">", "&gt;")
             val fontSize = properties.getCharacterWidth()
             builder.append(
                 "<text x=\"" +

@@ -108,7 +108,7 @@ class GdtAdListener : UnifiedInterstitialADListener, SplashADListener {
                     val extraInfo = splashAd.extraInfo
                     (slotD as SplashAdListener).reportSplashEvent(
                         AdProvider.GDT,
-                        slotHolder.adSlotId as String?,
+                        slotHolder.adSlotId,
                         slotB as String?,
                         ecpm,
                         extraInfo?.get("request_id").toString()

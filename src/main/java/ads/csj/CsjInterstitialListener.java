@@ -34,7 +34,6 @@ public final class CsjInterstitialListener implements TTFullScreenVideoAd.FullSc
         CsjInterstitialAd csjInterstitialAd = this.interstitialAd;
         AdProvider adProvider = AdProvider.CSJ;
         String adId = csjInterstitialAd.adId;
-        String placement = this.placement;
         this.reporter.reportClose(adProvider, adId, placement);
         // The held ad is dropped after close, so a later onAdShow on this holder finds no ad and
         // sends no ecpm report.
@@ -48,7 +47,6 @@ public final class CsjInterstitialListener implements TTFullScreenVideoAd.FullSc
         AdProvider adProvider = AdProvider.CSJ;
         String adId = csjInterstitialAd.adId;
         AdEventReporter adEventReporter = this.reporter;
-        String placement = this.placement;
         adEventReporter.reportShow(adProvider, adId, placement);
         // The ecpm report needs the ad, its mediation manager and the show ecpm all non-null; any
         // null skips it without error.
@@ -75,7 +73,6 @@ public final class CsjInterstitialListener implements TTFullScreenVideoAd.FullSc
         CsjInterstitialAd csjInterstitialAd = this.interstitialAd;
         AdProvider adProvider = AdProvider.CSJ;
         String adId = csjInterstitialAd.adId;
-        String placement = this.placement;
         this.reporter.reportClick(adProvider, adId, placement);
     }
 

@@ -35,7 +35,6 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
         CsjRewardAd csjRewardAd = this.rewardAd;
         AdProvider adProvider = AdProvider.CSJ;
         String adId = csjRewardAd.adId;
-        String placement = this.placement;
         this.reporter.reportClose(adProvider, adId, placement);
         // The held ad is dropped after close, so a later onAdShow on this holder finds no ad and
         // sends no ecpm report.
@@ -49,7 +48,6 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
         AdProvider adProvider = AdProvider.CSJ;
         String adId = csjRewardAd.adId;
         AdEventReporter adEventReporter = this.reporter;
-        String placement = this.placement;
         adEventReporter.reportShow(adProvider, adId, placement);
         // The ecpm report needs the ad, its mediation manager and the show ecpm all non-null; any
         // null skips it without error.
@@ -76,7 +74,6 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
         CsjRewardAd csjRewardAd = this.rewardAd;
         AdProvider adProvider = AdProvider.CSJ;
         String adId = csjRewardAd.adId;
-        String placement = this.placement;
         this.reporter.reportClick(adProvider, adId, placement);
     }
 

@@ -41,7 +41,6 @@ public final class CsjRewardLoadListener implements TTAdNative.RewardVideoAdList
         AdProvider adProvider = AdProvider.CSJ;
         String adId = csjRewardAd.adId;
         AdEventReporter adEventReporter = this.reporter;
-        String placement = this.placement;
         // Load success is reported before the ad is stored or shown, even when loadedAd is null.
         adEventReporter.reportSuccess(adProvider, adId, placement);
         // A null ad is still stored, clearing any earlier one; no listener is attached and nothing

@@ -64,7 +64,6 @@ public final class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListen
         AdProvider adProvider = AdProvider.CSJ;
         CsjSplashAd csjSplashAd = this.splashAd;
         String adId = csjSplashAd.adId;
-        String placement = this.placement;
         // Success is reported before the null checks below, so retryTask can still run after a
         // reported success.
         this.listener.onSplashSuccess(adProvider, adId, placement);

@@ -47,7 +47,6 @@ public final class AdEventCollector implements FlowCollector<Object> {
     public final Object emit(Object value, Continuation<? super Unit> cont) {
         Unit unit = Unit.INSTANCE;
         String message = null;
-        AdViewModel vm = this.vm;
         switch (this.kind) {
             case 0:
                 {

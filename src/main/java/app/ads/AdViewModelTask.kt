@@ -3,7 +3,6 @@ package app.ads
 import ad.AdContainerHelper
 import android.os.Handler
 import android.os.Looper
-import android.view.ViewGroup
 import androidx.room.util.performSuspending
 import com.bradelin.scanner.presentation.viewmodel.DatabaseBankViewModel
 import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
@@ -21,7 +20,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
-import pay.PayDataSource
 import pay.PayInfoBlock
 
 class AdViewModelTask(private val target: Any, private val kind: Int) : suspend (CoroutineScope) -> Unit {
@@ -39,7 +37,7 @@ class AdViewModelTask(private val target: Any, private val kind: Int) : suspend 
             }
             1 -> {
                 val viewModel = target as PayViewModel
-                val service = viewModel.repository.dataSource as PayDataSource
+                val service = viewModel.repository.dataSource
                 val flow = FlowBuilders.build(PayInfoBlock(service, null, 2))
                 flow.collect(PayResultCollector(viewModel, 0))
             }
@@ -61,7 +59,7 @@ class AdViewModelTask(private val target: Any, private val kind: Int) : suspend 
                     val helper = target as AdContainerHelper
                     val ref = AdContainerHelper.containerRef
                     if (ref != null) {
-                        val adContainer = ref.get() as ViewGroup?
+                        val adContainer = ref.get()
                         if (adContainer != null) {
                             // The container may only be touched on the main thread
                             val handler = Handler(Looper.getMainLooper())

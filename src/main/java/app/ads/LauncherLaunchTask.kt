@@ -2,16 +2,14 @@ package app.ads
 
 import com.belvinex.shared.viewmodel.LauncherViewModel
 import common.ResultUtils
-import result.ResultState
 
 class LauncherLaunchTask(private val viewModel: LauncherViewModel, private val kind: Int) {
 
     suspend fun run() {
         when (kind) {
             0 -> {
-                val viewModel = viewModel
                 val result = viewModel.readFlagUseCase.execute(Unit)
-                val isT = ResultUtils.dataOrNull(result as ResultState<*>) == true
+                val isT = ResultUtils.dataOrNull(result) == true
 
                 if (isT) {
                     viewModel.flagSetState.value = true
@@ -22,7 +20,6 @@ class LauncherLaunchTask(private val viewModel: LauncherViewModel, private val k
                 }
             }
             else -> {
-                val viewModel = viewModel
                 viewModel.saveFlagUseCase.execute(true)
                 viewModel.flagSetState.value = true
                 viewModel.flagSetEvent.postValue(true)

@@ -32,11 +32,9 @@ public final class MarketRedirectListener implements DialogInterface.OnClickList
         // The dialog is shown again first, so it is back on screen while the store page opens.
         this.dialogBuilder.show();
 
-        SettingsModel config = this.config;
         boolean showBadge = config.showBadge;
         boolean showHeader = config.showHeader;
         String title = config.title;
-        Activity activity = this.activity;
 
         // title is used as the package id. An empty title skips the store intent, and a null title
         // would throw here.

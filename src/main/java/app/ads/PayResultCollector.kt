@@ -13,7 +13,6 @@ class PayResultCollector(private val viewModel: PayViewModel, private val kind: 
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val result = value as ResultState<*>
-        val viewModel = viewModel
         when (kind) {
             0 -> {
                 if (ResultUtils.isSuccess(result)) {

@@ -33,7 +33,7 @@ class ContactBuilder {
      */
     fun addEmail(context: Context, email: String, emailTypeStr: String) {
         if (!email.isBlank()) {
-            val emailObj: VCardProperty = Email(email.trim().toString())
+            val emailObj: VCardProperty = Email(email.trim())
             var emailType: EmailType? = null
             // Type labels are compared against localized strings, and the first match wins. A
             // label that matches nothing leaves the entry untyped.
@@ -55,7 +55,7 @@ class ContactBuilder {
      */
     fun addPhone(context: Context, phone: String, phoneTypeStr: String) {
         if (!phone.isBlank()) {
-            val phoneObj: VCardProperty = Telephone(phone.trim().toString())
+            val phoneObj: VCardProperty = Telephone(phone.trim())
             var phoneType: TelephoneType? = null
             if (phoneTypeStr == context.getString(R.string.contact_type_mobile))
                 phoneType = TelephoneType.CELL

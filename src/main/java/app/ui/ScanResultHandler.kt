@@ -4,7 +4,6 @@ import android.content.Intent
 import app.launcher.ads.BarcodeParameters
 import app.launcher.ads.ScanResultParameters
 import com.bradelin.scanner.domain.entity.barcode.Barcode
-import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
 import com.bradelin.scanner.presentation.views.activities.BarcodeAnalysisActivity
 import com.bradelin.scanner.presentation.views.fragments.main.MainCameraXScannerFragment
 import com.bradelin.scanner.presentation.views.fragments.main.MainScannerFragment
@@ -166,8 +165,7 @@ class ScanResultHandler : Runnable {
                     // The saveToHistory setting gates saving the barcode through the view model;
                     // viewModel must then be non-null or !! throws.
                     if (appSettings.saveToHistory) {
-                        (mainScannerFragment.viewModel!!.value as DatabaseBarcodeViewModel)
-                            .insert(barcode)
+                        mainScannerFragment.viewModel!!.value.insert(barcode)
                     }
                     val intent = mainScannerFragment.requireActivity().getIntent()
                     val action =
@@ -266,8 +264,7 @@ class ScanResultHandler : Runnable {
                         )
                     // Saving follows the same saveToHistory setting as branch 17.
                     if (appSettings2.saveToHistory) {
-                        (mainScannerFragment2.viewModel!!.value as DatabaseBarcodeViewModel)
-                            .insert(barcode2)
+                        mainScannerFragment2.viewModel!!.value.insert(barcode2)
                     }
                     // The action is null when the activity has no intent, which then opens the
                     // analysis screen.

@@ -10,9 +10,6 @@ import app.time.DateFormats;
 
 import com.google.gson.Gson;
 
-import com.bradelin.scanner.presentation.views.activities.BankListActivity;
-import com.bradelin.scanner.presentation.views.activities.BarcodeDetailsActivity;
-
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -48,15 +45,9 @@ public final class SwitchSupplier implements Function0<Object> {
                 }
                 return Unit.INSTANCE;
             case 8:
-                {
-                    int initMarker = BankListActivity.initMarker;
-                    return new ArrayList<>();
-                }
+                return new ArrayList<>();
             case 9:
-                {
-                    int initMarker = BarcodeDetailsActivity.initMarker;
-                    return DateFormats.createFormatter("yyyy-MM-dd-HH-mm-ss");
-                }
+                return DateFormats.createFormatter("yyyy-MM-dd-HH-mm-ss");
             // From API 29 up, the list includes one extra entry, KoinModules.camera; below that it is
             // left out.
             case 10:

@@ -17,7 +17,6 @@ class AboutAppClickListener(
         // other kinds compose an email.
         when (kind) {
             0 -> {
-                AboutAppActivity.stable
                 val intent = Intent(
                     activity,
                     WebViewActivity::class.java
@@ -30,7 +29,6 @@ class AboutAppClickListener(
             }
 
             1 -> {
-                AboutAppActivity.stable
                 val intent = Intent(
                     activity,
                     WebViewActivity::class.java
@@ -43,7 +41,6 @@ class AboutAppClickListener(
             }
 
             2 -> {
-                AboutAppActivity.stable
                 val intent = Intent(
                     Intent.ACTION_VIEW
                 )
@@ -52,7 +49,6 @@ class AboutAppClickListener(
             }
 
             else -> {
-                AboutAppActivity.stable
                 // Both the address and the subject prefix come from string resources; the version
                 // text is appended to the subject.
                 val string =

@@ -15,7 +15,6 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
-import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -61,16 +60,14 @@ public final class BitmapBarcodeAnalyzer extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            int i = this.kind;
             boolean found = false;
             Result barcode = null;
-            Object input = this.input;
-            switch (i) {
+            switch (this.kind) {
                 default:
                 case 0: {
                     ResultKt.throwOnFailure(result);
                     BarcodeScanFromImageAbstractActivity scanActivity = (BarcodeScanFromImageAbstractActivity) this.activity;
-                    ImageScanner barcodeReader = (ImageScanner) ((Lazy) scanActivity.barcodeReader).getValue();
+                    ImageScanner barcodeReader = (ImageScanner) scanActivity.barcodeReader.getValue();
                     Bitmap bitmap = (Bitmap) input;
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
@@ -85,10 +82,6 @@ public final class BitmapBarcodeAnalyzer extends SuspendLambda implements Functi
                     // The reader is reset before each decode attempt, the retry included.
                     reader.reset();
                     try {
-                        // Declares the checked exception so that it can be caught below
-                        if (false) {
-                            throw (NotFoundException) null;
-                        }
                         reader.setHints(null);
                         barcode = reader.decodeWithState(binaryBitmap);
                     } catch (NotFoundException notFound) {
@@ -97,9 +90,6 @@ public final class BitmapBarcodeAnalyzer extends SuspendLambda implements Functi
                         BinaryBitmap binaryBitmap2 = new BinaryBitmap(new HybridBinarizer(fallbackSource));
                         reader.reset();
                         try {
-                            if (false) {
-                                throw (ReaderException) null;
-                            }
                             reader.setHints(null);
                             barcode = reader.decodeWithState(binaryBitmap2);
                         } catch (ReaderException readFailure) {

@@ -19,17 +19,15 @@ class DialogClickListener(
         when (kind) {
             0 -> {
                 val listActivity = activity as BankListActivity
-                BankListActivity.stable
                 // The view model comes from the activity's lazy and is created on first access.
-                val viewModel = (listActivity.viewModelLazy as Lazy<*>).value as DatabaseBankViewModel
+                val viewModel = listActivity.viewModelLazy.value as DatabaseBankViewModel
 
                 viewModel.viewModelScope.launch(block = AdViewModelTask(viewModel, null, 2))
             }
 
             1 -> {
                 val listActivity = activity as BankListActivity
-                BankListActivity.stable
-                val viewModel = (listActivity.viewModelLazy as Lazy<*>).value as DatabaseBankViewModel
+                val viewModel = listActivity.viewModelLazy.value as DatabaseBankViewModel
 
                 // The bank list is read at click time and handed to the launched task. Work in
                 // viewModelScope is cancelled when the view model is cleared.

@@ -45,7 +45,6 @@ import kotlinx.coroutines.launch
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
-import org.koin.core.module.Module
 
 /**
  * [kind] picks the branch, with [target] as the captured value and o as the argument; each branch
@@ -68,7 +67,7 @@ class SwitchCallback(
             // The context module is loaded with override allowed before the app modules, which use
             // the application's own override setting.
             koinApplication.androidContext(application)
-            val modules = AppModules.modules.value as List<Module>
+            val modules = AppModules.modules.value
             // With INFO enabled Koin times the load and logs "Started N definitions in X ms".
             koinApplication.modules(modules)
             Unit

@@ -38,7 +38,6 @@ class SwitchLambda(@JvmField val delegate: Any?, @JvmField val caseId: Int) : La
     () -> Any? {
 
     override fun invoke(): Any? {
-        val delegate = delegate
 
         var result: Any? = null
         when (caseId) {

@@ -10,8 +10,6 @@ import app.launcher.ads.AboutAppClickListener;
 
 /** The about screen: the app's version, its agreement and privacy pages, the filing site and feedback. */
 public final class AboutAppActivity extends BaseActivity {
-    public static int stable;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -32,9 +32,6 @@ import kotlin.Unit;
  * it, and the selected banks or all of them can be deleted.
  */
 public final class BankListActivity extends BaseActivity {
-    public static int stable;
-    public static int initMarker;
-
     public final Lazy<Object> viewModelLazy = LazyKt.lazy(new SwitchLambda(this, 0));
     @SuppressWarnings("unchecked")
     public final ArrayList<Bank> selectedItems = (ArrayList<Bank>) new SwitchSupplier(8).invoke();

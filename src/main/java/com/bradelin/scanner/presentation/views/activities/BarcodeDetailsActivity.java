@@ -29,14 +29,12 @@ import app.scanner.BarcodeImageProperties;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import render.BitmapGridRenderer;
-import result.ResultState;
 
 /**
  * Shows a barcode (extra "barcodeKey") as an image drawn by the app's renderer, with the image
  * editor above its information; the image can be shared, copied or viewed full screen.
  */
 public final class BarcodeDetailsActivity extends Hilt_BarcodeDetailsActivity {
-    public static int initMarker;
 
     public final Lazy<Object> viewModelLazy = LazyKt.lazy(new SwitchLambda(this, 1));
     // Names the saved image files after the time they are written.
@@ -124,10 +122,10 @@ public final class BarcodeDetailsActivity extends Hilt_BarcodeDetailsActivity {
                 showMessage(id == R.id.barcode_details_share ? R.string.error_during_saving_barcode : R.string.error_during_copying_barcode);
             } else if (id == R.id.barcode_details_share) {
                 BarcodeDetailsResultHandler handler = new BarcodeDetailsResultHandler(this, 0);
-                getViewModel().saveImage(bitmap, fileName()).observe(this, state -> handler.invoke((ResultState<?>) state));
+                getViewModel().saveImage(bitmap, fileName()).observe(this, state -> handler.invoke(state));
             } else {
                 BarcodeDetailsResultHandler handler = new BarcodeDetailsResultHandler(this, 1);
-                getViewModel().copyImage(bitmap, fileName()).observe(this, state -> handler.invoke((ResultState<?>) state));
+                getViewModel().copyImage(bitmap, fileName()).observe(this, state -> handler.invoke(state));
             }
             return true;
         }

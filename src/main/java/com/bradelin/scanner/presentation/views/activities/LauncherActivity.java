@@ -26,7 +26,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.LazyKt;
 import kotlin.jvm.JvmClassMappingKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -48,15 +47,15 @@ public final class LauncherActivity extends Hilt_LauncherActivity {
 
     public final Lazy<AdViewModel> adViewModelLazy = new ViewModelLazy(
             JvmClassMappingKt.getKotlinClass(AdViewModel.class),
-            (Function0) new ViewModelStoreProvider(this, 0),
-            (Function0) new ViewModelFactoryProvider(this),
-            (Function0) new ViewModelStoreProvider(this, 1));
+            new ViewModelStoreProvider(this, 0),
+            new ViewModelFactoryProvider(this),
+            new ViewModelStoreProvider(this, 1));
 
     public final Lazy<LauncherViewModel> launcherViewModel = new ViewModelLazy(
             JvmClassMappingKt.getKotlinClass(LauncherViewModel.class),
-            (Function0) new ViewModelStoreProvider(this, 2),
-            (Function0) new DefaultFactoryProvider(this),
-            (Function0) new ViewModelStoreProvider(this, 3));
+            new ViewModelStoreProvider(this, 2),
+            new DefaultFactoryProvider(this),
+            new ViewModelStoreProvider(this, 3));
 
     /** The platform whose splash ad is on screen. */
     public AdProvider shownPlatform;
@@ -91,7 +90,7 @@ public final class LauncherActivity extends Hilt_LauncherActivity {
             }
         });
         adViewModel.configUnavailable.observe(this, unavailable -> navigateNext());
-        launch(ViewModelKt.getViewModelScope(adViewModel), (Function2) new AdViewModelTask(adViewModel, null, 0));
+        launch(ViewModelKt.getViewModelScope(adViewModel), new AdViewModelTask(adViewModel, null, 0));
     }
 
     private static void launch(CoroutineScope scope, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {

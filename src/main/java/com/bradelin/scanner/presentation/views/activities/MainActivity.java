@@ -24,7 +24,6 @@ import app.launcher.ads.MainViewModelFactoryProvider;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.JvmClassMappingKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -38,15 +37,15 @@ public final class MainActivity extends Hilt_MainActivity {
 
     public final Lazy<AdViewModel> adViewModelLazy = new ViewModelLazy(
             JvmClassMappingKt.getKotlinClass(AdViewModel.class),
-            (Function0) new MainFragmentProvider(this, 5),
+            new MainFragmentProvider(this, 5),
             new MainDefaultFactoryProvider(this),
-            (Function0) new MainFragmentProvider(this, 6));
+            new MainFragmentProvider(this, 6));
 
     public final Lazy<MainViewModel> viewModelLazy = new ViewModelLazy(
             JvmClassMappingKt.getKotlinClass(MainViewModel.class),
-            (Function0) new MainFragmentProvider(this, 7),
+            new MainFragmentProvider(this, 7),
             new MainViewModelFactoryProvider(this),
-            (Function0) new MainFragmentProvider(this, 8));
+            new MainFragmentProvider(this, 8));
 
     /** The tab on screen; 0 before the first one is shown. */
     private int shownItem;
