@@ -28,9 +28,9 @@ class GalleryResultCallback(private val fragment: MainCameraXScannerFragment) :
         }
         val level = fragment.get<ErrorCorrectionLevel>(
             named("koinNamedErrorCorrectionLevelByString"),
-            ScanIntentParameters(1, data)
+            ScanIntentParameters(data)
         )
         val scan = Result(text, null, null, BarcodeFormat.valueOf(formatName))
-        CameraResultTask(text, formatName, fragment, level, fragment, scan, 0).run()
+        CameraResultTask(text, formatName, fragment, level, fragment, scan).run()
     }
 }

@@ -1,14 +1,12 @@
 package pay
 
 import common.FlowBuilders
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Kind 0 emits whether the order is paid, kind 1 the purchase restored by the order number. */
 class OrderBlock(
     private val dataSource: PayDataSource,
     private val orderSn: String,
-    cont: Continuation<*>?,
     private val kind: Int,
 ) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>) {

@@ -1,14 +1,11 @@
 package task
 
-import ad.AdContainerHelper
 import android.view.View
 import android.view.ViewGroup
 
 /** Runs on the main thread with the ad container: shows it unless hide is set. */
 class UiTask(
     private val container: ViewGroup,
-    private val helper: AdContainerHelper,
-    private val kind: Int,
     private val hide: Boolean,
 ) : Runnable {
     override fun run() {

@@ -98,7 +98,7 @@ public final class AdEventCollector implements FlowCollector<Object> {
                             if (config != null) {
                                 // Setup starts in the view-model scope before adConfig is posted,
                                 // so observers may see the config while setup is still running.
-                                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdSetupTask(vm, config, null, 0));
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdSetupTask(vm, config, 0));
                                 vm.adConfig.postValue(config);
                             } else {
                                 // A response without a config is handled the same as a failed
@@ -106,7 +106,7 @@ public final class AdEventCollector implements FlowCollector<Object> {
                                 configUnavailable.postValue(Boolean.TRUE);
                             }
                             if (memberInfo != null) {
-                                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdSetupTask(vm, memberInfo, null, 1));
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdSetupTask(vm, memberInfo, 1));
                             }
                         }
                     } else if (result instanceof Failure) {

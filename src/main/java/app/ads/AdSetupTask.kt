@@ -6,7 +6,6 @@ import com.belvinex.shared.viewmodel.AdViewModel
 import kotlinx.coroutines.CoroutineScope
 import member.MemberManager
 import model.AdConfig
-import kotlin.coroutines.Continuation
 
 /**
  * Runs when the ad config arrives. Kind 0 (the config): when interstitials are on and the user is
@@ -16,7 +15,6 @@ import kotlin.coroutines.Continuation
 class AdSetupTask(
     private val viewModel: AdViewModel,
     private val data: Any,
-    cont: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

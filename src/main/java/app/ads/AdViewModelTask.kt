@@ -19,12 +19,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.Continuation
 import pay.PayInfoBlock
 
 class AdViewModelTask(private val target: Any, private val kind: Int) : suspend (CoroutineScope) -> Unit {
-    constructor(target: Any, cont: Continuation<*>?, kind: Int) : this(target, kind)
-
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     @Suppress("UNCHECKED_CAST")
@@ -38,7 +35,7 @@ class AdViewModelTask(private val target: Any, private val kind: Int) : suspend 
             1 -> {
                 val viewModel = target as PayViewModel
                 val service = viewModel.repository.dataSource
-                val flow = FlowBuilders.build(PayInfoBlock(service, null, 2))
+                val flow = FlowBuilders.build(PayInfoBlock(service))
                 flow.collect(PayResultCollector(viewModel, 0))
             }
             2 -> {
@@ -56,14 +53,13 @@ class AdViewModelTask(private val target: Any, private val kind: Int) : suspend 
             4 -> {
                 delay(100L)
                 if (ConfigHolder.adConfig?.enabled == true) {
-                    val helper = target as AdContainerHelper
                     val ref = AdContainerHelper.containerRef
                     if (ref != null) {
                         val adContainer = ref.get()
                         if (adContainer != null) {
                             // The container may only be touched on the main thread
                             val handler = Handler(Looper.getMainLooper())
-                            val runnable = task.UiTask(adContainer, helper, 5, false)
+                            val runnable = task.UiTask(adContainer, false)
                             handler.post(runnable)
                         }
                     }
@@ -71,7 +67,7 @@ class AdViewModelTask(private val target: Any, private val kind: Int) : suspend 
             }
             else -> {
                 val helper = target as LoadingDialogHelper
-                withContext(Dispatchers.IO, BackgroundBlock(2, null) as suspend CoroutineScope.() -> Any?)
+                withContext(Dispatchers.IO, BackgroundBlock() as suspend CoroutineScope.() -> Any?)
                 try {
                     val alert = helper.dialog
                     if (alert != null) {

@@ -11,13 +11,13 @@ class PayOrderSnTask(private val viewModel: PayViewModel, private val orderSn: S
         when (kind) {
             0 -> {
                 val service = repository.dataSource
-                val flow = FlowBuilders.build(OrderBlock(service, orderSn, null, 1))
+                val flow = FlowBuilders.build(OrderBlock(service, orderSn, 1))
                 flow.collect(PayResultCollector(viewModel, 2))
             }
             else -> {
                 val service = repository.dataSource
                 val key = orderSn
-                val flow = FlowBuilders.build(OrderBlock(service, key, null, 0))
+                val flow = FlowBuilders.build(OrderBlock(service, key, 0))
                 flow.collect(PayResultCollector(viewModel, 3))
             }
         }

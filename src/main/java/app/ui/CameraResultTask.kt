@@ -20,9 +20,9 @@ import intents.ResultIntents
 import org.koin.android.ext.android.get
 
 /**
- * Kind 0 (the only one used): handles a scan of the camera tab on the UI thread, as the scanner
- * tab's branch 17 of ScanResultHandler does: copy, beep and vibrate as the settings say, save the
- * barcode to the history, then hand the result back to a SCAN caller or open the analysis screen.
+ * Handles a scan of the camera tab on the UI thread, as the scanner tab's branch 17 of
+ * ScanResultHandler does: copy, beep and vibrate as the settings say, save the barcode to the
+ * history, then hand the result back to a SCAN caller or open the analysis screen.
  */
 class CameraResultTask(
     private val text: String?,
@@ -30,8 +30,7 @@ class CameraResultTask(
     private val scopeFragment: MainCameraXScannerFragment,
     private val errorCorrectionLevel: ErrorCorrectionLevel?,
     private val fragment: MainCameraXScannerFragment,
-    private val result: Result,
-    private val kind: Int
+    private val result: Result
 ) : Runnable {
 
     override fun run() {

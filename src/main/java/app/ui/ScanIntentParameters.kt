@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
- * Kind 1 (the only one used): the Koin parameters that give the error correction level of a SCAN
- * result intent (its level name, or null when it has none).
+ * The Koin parameters that give the error correction level of a SCAN result intent (its level
+ * name, or null when it has none).
  */
-class ScanIntentParameters(private val kind: Int, private val intent: Intent) : () -> ParametersHolder {
+class ScanIntentParameters(private val intent: Intent) : () -> ParametersHolder {
 
     override fun invoke(): ParametersHolder =
         parametersOf(intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL"))

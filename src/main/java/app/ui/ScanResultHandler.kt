@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.content.Intent
 import app.launcher.ads.BarcodeParameters
 import app.launcher.ads.ScanResultParameters
@@ -74,8 +75,7 @@ class ScanResultHandler : Runnable {
                             mainCameraXScannerFragment,
                             errorCorrectionLevel,
                             mainCameraXScannerFragment,
-                            result,
-                            0
+                            result
                         )
                     )
                 }
@@ -120,8 +120,8 @@ class ScanResultHandler : Runnable {
                                     BeepPlayer::class.java
                                 ), qualifier = null
                             )
-                        val requireActivity = mainScannerFragment.requireActivity()
-                        BeepPlayer.play(requireActivity)
+                        val activity = mainScannerFragment.requireActivity()
+                        BeepPlayer.play(activity)
                     }
                     // vibrate gates a single vibrate() call on the resolved feedback.
                     if (appSettings.vibrate) {
@@ -132,9 +132,9 @@ class ScanResultHandler : Runnable {
                                 ), qualifier = null
                             ).vibrate()
                     }
-                    val instance = mainScannerFragment.dialog
+                    val dialog = mainScannerFragment.dialog
                     // The dialog is dismissed only when present and showing.
-                    if (instance != null && instance.isShowing) {
+                    if (dialog != null && dialog.isShowing) {
                         mainScannerFragment.dismissDialog()
                     }
                     val errorCorrectionLevel: ErrorCorrectionLevel? = CommonUtils.getKoinScope(
@@ -170,22 +170,22 @@ class ScanResultHandler : Runnable {
                     val intent = mainScannerFragment.requireActivity().getIntent()
                     val action =
                         if (intent != null) intent.action else null
-                    // With the SCAN action the result goes back to the caller as RESULT_OK (-1)
+                    // With the SCAN action the result goes back to the caller as RESULT_OK
                     // and the activity finishes; otherwise BarcodeAnalysisActivity opens with the
                     // barcode under "barcodeKey".
                     if (action == "com.google.zxing.client.android.SCAN") {
                         // The caller gets a result intent built from the scan result.
-                        val intent2 = ResultIntents.fromResult(result)
-                        val requireActivity2 = mainScannerFragment.requireActivity()
-                        requireActivity2.setResult(-1, intent2)
-                        requireActivity2.finish()
+                        val resultIntent = ResultIntents.fromResult(result)
+                        val activity = mainScannerFragment.requireActivity()
+                        activity.setResult(Activity.RESULT_OK, resultIntent)
+                        activity.finish()
                         return
                     } else {
-                        val intent3 = Intent(
+                        val analysisIntent = Intent(
                             mainScannerFragment.requireContext(),
                             Reflection.getOrCreateKotlinClass(BarcodeAnalysisActivity::class.java).java)
-                        intent3.putExtra("barcodeKey", barcode)
-                        mainScannerFragment.startActivity(intent3)
+                        analysisIntent.putExtra("barcodeKey", barcode)
+                        mainScannerFragment.startActivity(analysisIntent)
                         return
                     }
                 } else {
@@ -198,97 +198,96 @@ class ScanResultHandler : Runnable {
             else -> {
                 // Same flow as branch 17, fed by the SCAN_RESULT and SCAN_RESULT_FORMAT extras of
                 // an incoming Intent.
-                val intent4 = firstArg as Intent
-                val mainScannerFragment2 = secondArg as MainScannerFragment
-                val stringExtra = intent4.getStringExtra("SCAN_RESULT")
-                val stringExtra2 = intent4.getStringExtra("SCAN_RESULT_FORMAT")
+                val scanIntent = firstArg as Intent
+                val mainScannerFragment = secondArg as MainScannerFragment
+                val text = scanIntent.getStringExtra("SCAN_RESULT")
+                val formatName = scanIntent.getStringExtra("SCAN_RESULT_FORMAT")
                 // If either extra is missing, control falls through to the error message below.
-                if (stringExtra != null && stringExtra2 != null) {
-                    val appSettings2 = CommonUtils.getKoinScope(mainScannerFragment2)
+                if (text != null && formatName != null) {
+                    val appSettings = CommonUtils.getKoinScope(mainScannerFragment)
                         .get<AppSettings>(
                             parameters = null, clazz = Reflection.getOrCreateKotlinClass(
                                 AppSettings::class.java
                             ), qualifier = null
                         )
-                    if (appSettings2.copyOnScan) {
-                        mainScannerFragment2.copyToClipboard("contents", stringExtra)
-                        mainScannerFragment2.showToast(R.string.barcode_copied_label)
+                    if (appSettings.copyOnScan) {
+                        mainScannerFragment.copyToClipboard("contents", text)
+                        mainScannerFragment.showToast(R.string.barcode_copied_label)
                     }
-                    if (appSettings2.beepOnScan) {
-                        val beepPlayer2 = CommonUtils.getKoinScope(mainScannerFragment2)
+                    if (appSettings.beepOnScan) {
+                        val beepPlayer = CommonUtils.getKoinScope(mainScannerFragment)
                             .get<BeepPlayer>(
                                 parameters = null, clazz = Reflection.getOrCreateKotlinClass(
                                     BeepPlayer::class.java
                                 ), qualifier = null
                             )
-                        val requireActivity3 = mainScannerFragment2.requireActivity()
-                        BeepPlayer.play(requireActivity3)
+                        val activity = mainScannerFragment.requireActivity()
+                        BeepPlayer.play(activity)
                     }
-                    if (appSettings2.vibrate) {
-                        CommonUtils.getKoinScope(mainScannerFragment2)
+                    if (appSettings.vibrate) {
+                        CommonUtils.getKoinScope(mainScannerFragment)
                             .get<VibrationFeedback>(
                                 parameters = null, clazz = Reflection.getOrCreateKotlinClass(
                                     VibrationFeedback::class.java
                                 ), qualifier = null
                             ).vibrate()
                     }
-                    val instance2 = mainScannerFragment2.dialog
-                    if (instance2 != null && instance2.isShowing) {
-                        mainScannerFragment2.dismissDialog()
+                    val dialog = mainScannerFragment.dialog
+                    if (dialog != null && dialog.isShowing) {
+                        mainScannerFragment.dismissDialog()
                     }
                     // Here the level is resolved by a different qualifier, with
                     // ScanIntentParameters wrapping the incoming intent.
-                    val b = named("koinNamedErrorCorrectionLevelByString")
-                    val errorCorrectionLevel2: ErrorCorrectionLevel? = CommonUtils.getKoinScope(
-                        mainScannerFragment2
+                    val qualifier = named("koinNamedErrorCorrectionLevelByString")
+                    val errorCorrectionLevel: ErrorCorrectionLevel? = CommonUtils.getKoinScope(
+                        mainScannerFragment
                     )
                         .get<ErrorCorrectionLevel>(
                             parameters = ScanIntentParameters(
-                                1,
-                                intent4
+                                scanIntent
                             ), clazz = Reflection.getOrCreateKotlinClass(
                                 ErrorCorrectionLevel::class.java
                             ),
-                            qualifier = b
+                            qualifier = qualifier
                         )
-                    val barcode2 = CommonUtils.getKoinScope(mainScannerFragment2)
+                    val barcode = CommonUtils.getKoinScope(mainScannerFragment)
                         .get<Barcode>(
                             parameters = BarcodeParameters(
-                                stringExtra,
-                                stringExtra2,
-                                errorCorrectionLevel2,
+                                text,
+                                formatName,
+                                errorCorrectionLevel,
                                 3
                             ), clazz = Reflection.getOrCreateKotlinClass(
                                 Barcode::class.java
                             ), qualifier = null
                         )
                     // Saving follows the same saveToHistory setting as branch 17.
-                    if (appSettings2.saveToHistory) {
-                        mainScannerFragment2.viewModel!!.value.insert(barcode2)
+                    if (appSettings.saveToHistory) {
+                        mainScannerFragment.viewModel!!.value.insert(barcode)
                     }
                     // The action is null when the activity has no intent, which then opens the
                     // analysis screen.
-                    val intent5 = mainScannerFragment2.requireActivity().getIntent()
-                    val action2 =
-                        if (intent5 != null) intent5.action else null
-                    if (action2 == "com.google.zxing.client.android.SCAN") {
-                        val requireActivity4 = mainScannerFragment2.requireActivity()
+                    val intent = mainScannerFragment.requireActivity().getIntent()
+                    val action =
+                        if (intent != null) intent.action else null
+                    if (action == "com.google.zxing.client.android.SCAN") {
+                        val activity = mainScannerFragment.requireActivity()
                         // The incoming intent is handed back as the result, unlike branch 17,
                         // which builds a new one from the scan result.
-                        requireActivity4.setResult(-1, intent4)
-                        requireActivity4.finish()
+                        activity.setResult(Activity.RESULT_OK, scanIntent)
+                        activity.finish()
                         return
                     } else {
-                        val intent6 = Intent(
-                            mainScannerFragment2.requireContext(),
+                        val analysisIntent = Intent(
+                            mainScannerFragment.requireContext(),
                             Reflection.getOrCreateKotlinClass(BarcodeAnalysisActivity::class.java).java
                         )
-                        intent6.putExtra("barcodeKey", barcode2)
-                        mainScannerFragment2.startActivity(intent6)
+                        analysisIntent.putExtra("barcodeKey", barcode)
+                        mainScannerFragment.startActivity(analysisIntent)
                         return
                     }
                 }
-                mainScannerFragment2.showErrorMessage(mainScannerFragment2.getString(R.string.scan_error_label))
+                mainScannerFragment.showErrorMessage(mainScannerFragment.getString(R.string.scan_error_label))
                 return
             }
         }

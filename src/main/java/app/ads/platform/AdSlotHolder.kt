@@ -11,7 +11,6 @@ import app.ads.loader.BannerAdLoader
 import app.ads.loader.SplashAdRetryTask
 import app.ads.reward.GdtRewardListener
 import app.ads.splash.BaiduSplashListener
-import app.converter.InterstitialLoadListener
 import app.launcher.ads.AdEventReporter
 import app.launcher.ads.SplashAdListener
 import app.model.AdProvider
@@ -133,7 +132,7 @@ class AdSlotHolder : AdLoader, BannerAdLoader, AdPresenter {
         val interstitial = ExpressInterstitialAd(activity, slot)
         ad = interstitial
         // The listener is attached before load so that no load callback is missed.
-        interstitial.setLoadListener(InterstitialLoadListener(this, reporter, requestId, 16))
+        interstitial.setLoadListener(BaiduInterstitialListener(this, reporter, requestId))
         (ad as ExpressInterstitialAd?)?.load()
     }
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class ChangeObserverAdapter(
-    val kind: Int,
     private val function: (Any?) -> Any?
 ) : Observer<Any?>, FunctionAdapter {
 

@@ -22,7 +22,7 @@ class DialogClickListener(
                 // The view model comes from the activity's lazy and is created on first access.
                 val viewModel = listActivity.viewModelLazy.value as DatabaseBankViewModel
 
-                viewModel.viewModelScope.launch(block = AdViewModelTask(viewModel, null, 2))
+                viewModel.viewModelScope.launch(block = AdViewModelTask(viewModel, 2))
             }
 
             1 -> {
@@ -33,7 +33,7 @@ class DialogClickListener(
                 // viewModelScope is cancelled when the view model is cleared.
                 val bankList = listActivity.bankList()
 
-                viewModel.viewModelScope.launch(block = ViewModelSuspendLambda(viewModel, bankList, null, 4))
+                viewModel.viewModelScope.launch(block = ViewModelSuspendLambda(viewModel, bankList))
             }
 
             else -> {

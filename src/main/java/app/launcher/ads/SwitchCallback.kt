@@ -292,7 +292,7 @@ class SwitchCallback(
                             val helper = provider.get()
                             if (helper != null) {
                                 val job = SupervisorJob()
-                                CoroutineScope(job + Dispatchers.Main).launch(block = AdViewModelTask(helper, null, 5))
+                                CoroutineScope(job + Dispatchers.Main).launch(block = AdViewModelTask(helper, 5))
                             }
                         }
                     }

@@ -33,7 +33,7 @@ class AppVerifierViewModel(application: Application) : AndroidViewModel(applicat
         @JvmStatic
         fun continueLaunch(viewModel: AppVerifierViewModel, activity: MainActivity) {
             val adViewModel = activity.adViewModel()
-            adViewModel.viewModelScope.launch(block = AdViewModelTask(adViewModel, null, 0))
+            adViewModel.viewModelScope.launch(block = AdViewModelTask(adViewModel, 0))
         }
 
         /** Offers the update the backend names; MarketRedirectListener keeps the dialog up. */

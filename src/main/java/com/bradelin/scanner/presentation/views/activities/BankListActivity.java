@@ -59,7 +59,7 @@ public final class BankListActivity extends BaseActivity {
         binding.listContainer.setLayoutManager(new LinearLayoutManager(this));
         binding.listContainer.setAdapter(adapter);
         ((DatabaseBankViewModel) viewModelLazy.getValue()).getBankList()
-                .observe(this, new ChangeObserverAdapter(0, new SwitchCallback(this, 7)));
+                .observe(this, new ChangeObserverAdapter(new SwitchCallback(this, 7)));
     }
 
     private void toggleSelection(Bank bank) {

@@ -90,7 +90,7 @@ public final class LauncherActivity extends Hilt_LauncherActivity {
             }
         });
         adViewModel.configUnavailable.observe(this, unavailable -> navigateNext());
-        launch(ViewModelKt.getViewModelScope(adViewModel), new AdViewModelTask(adViewModel, null, 0));
+        launch(ViewModelKt.getViewModelScope(adViewModel), new AdViewModelTask(adViewModel, 0));
     }
 
     private static void launch(CoroutineScope scope, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {

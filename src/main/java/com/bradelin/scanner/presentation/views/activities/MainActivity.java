@@ -70,19 +70,19 @@ public final class MainActivity extends Hilt_MainActivity {
         MainViewModel viewModel = getViewModel();
         if (binding.bottomNavigation != null) {
             binding.bottomNavigation.setOnItemSelectedListener(new BottomNavListener(this, 0));
-            viewModel.selectedItem.observe(this, new ChangeObserverAdapter(0, new SwitchCallback(binding.bottomNavigation, 10)));
+            viewModel.selectedItem.observe(this, new ChangeObserverAdapter(new SwitchCallback(binding.bottomNavigation, 10)));
         }
         if (binding.navigationRail != null) {
             binding.navigationRail.setOnItemSelectedListener(new BottomNavListener(this, 1));
-            viewModel.selectedItem.observe(this, new ChangeObserverAdapter(1, new SwitchCallback(binding.navigationRail, 9)));
+            viewModel.selectedItem.observe(this, new ChangeObserverAdapter(new SwitchCallback(binding.navigationRail, 9)));
         }
         if (viewModel.selectedItem.getValue() == null) {
             viewModel.selectedItem.setValue(R.id.main_nav_camera_scanner);
         }
 
         AdViewModel adViewModel = adViewModel();
-        adViewModel.sortedAds.observe(this, new ChangeObserverAdapter(0, (Function1) new MainAdCheckCallback(this, 0)));
-        adViewModel.sortedRewardAds.observe(this, new ChangeObserverAdapter(1, (Function1) new MainAdCheckCallback(this, 1)));
+        adViewModel.sortedAds.observe(this, new ChangeObserverAdapter((Function1) new MainAdCheckCallback(this, 0)));
+        adViewModel.sortedRewardAds.observe(this, new ChangeObserverAdapter((Function1) new MainAdCheckCallback(this, 1)));
         if (savedInstanceState == null) {
             // The app check goes on to the ad config (AppVerifierCollector).
             new ViewModelProvider(this).get(AppVerifierViewModel.class).verify(this);

@@ -63,7 +63,7 @@ class BarcodeFormCreatorQrApplicationFragment : AbstractBarcodeFormCreatorFragme
                 .filter { packageManager.getLaunchIntentForPackage(it.packageName) != null }
                 .map { it to it.loadLabel(packageManager).toString() }
                 .sortedBy { it.second })
-        }.observe(viewLifecycleOwner, ChangeObserverAdapter(0, SwitchCallback(this, 18)))
+        }.observe(viewLifecycleOwner, ChangeObserverAdapter(SwitchCallback(this, 18)))
     }
 
     override fun onDestroyView() {

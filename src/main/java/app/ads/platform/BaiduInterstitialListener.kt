@@ -1,21 +1,19 @@
-package app.converter
+package app.ads.platform
 
 import android.util.Log
-import app.ads.platform.AdSlotHolder
 import app.launcher.ads.AdEventReporter
 import app.model.AdProvider
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener
 
 /**
- * The Baidu interstitial's listener (kind 16): shows the ad once loaded and reports its events; a
+ * The Baidu interstitial's listener: shows the ad once loaded and reports its events; a
  * failure goes to the holder, which moves on to the next platform.
  */
-class InterstitialLoadListener(
+class BaiduInterstitialListener(
     val slotHolder: AdSlotHolder,
     val reporter: AdEventReporter,
     val requestId: String,
-    val kind: Int,
 ) : ExpressInterstitialListener {
     private val slotId get() = slotHolder.adSlotId as String?
 
