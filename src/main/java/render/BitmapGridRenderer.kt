@@ -8,9 +8,9 @@ import app.scanner.BarcodeImageProperties
 import com.google.zxing.common.BitMatrix
 
 class BitmapGridRenderer(
-    value: Any?,
-    styleField: Int,
-) : PropertyEncoder(value, styleField) {
+    source: Any?,
+    kind: Int,
+) : PropertyEncoder(source, kind) {
     override fun encodeWith(
         properties: BarcodeImageProperties,
         matrix: BitMatrix,
@@ -21,9 +21,9 @@ class BitmapGridRenderer(
         paint.color = properties.backgroundColor
         paint.isAntiAlias = true
         canvas.drawRect(0.0f, properties.height.toFloat(), properties.size.toFloat(), 0.0f, paint)
-        // For codes that are not linear, the contents are drawn as centred text along the bottom.
+        // For codes drawn with text, the contents are drawn as centred text along the bottom.
         // The baseline sits a tenth of the character width above the bottom edge.
-        if (!properties.linear) {
+        if (!properties.withoutText) {
             paint.color = properties.frontColor
             paint.isAntiAlias = true
             paint.textSize = properties.getCharacterWidth()

@@ -8,9 +8,9 @@ import templates.SvgTemplates
 import ui.Dimension
 
 class SvgGridRenderer(
-    value: Any?,
-    styleField: Int,
-) : PropertyEncoder(value, styleField) {
+    source: Any?,
+    kind: Int,
+) : PropertyEncoder(source, kind) {
     /**
      * Builds the same layout as the bitmap renderer, as SVG markup: a background rect, one rect
      * per set cell, and optional text.
@@ -60,10 +60,10 @@ class SvgGridRenderer(
         val cornerRadius = cellWidth / 2.0f * properties.scale
         val foreground = Dimension.toHex(properties.frontColor)
         val foregroundAlpha = Color.alpha(properties.frontColor) / 255.0f
-        val height2 = matrix.height
+        val rows = matrix.height
         // Row-major order only changes the element order. Each rect's position comes from its own
         // row and column.
-        for (row in 0 until height2) {
+        for (row in 0 until rows) {
             val width = matrix.width
             for (col in 0 until width) {
                 if (matrix.get(col, row)) {
@@ -89,7 +89,7 @@ class SvgGridRenderer(
                 }
             }
         }
-        if (!properties.linear) {
+        if (!properties.withoutText) {
             // The contents are escaped so that they stay text inside the SVG markup.
             val text = properties.contents
                 .replace("&", "&amp;")

@@ -8,7 +8,7 @@ import com.belvinex.shared.viewmodel.AdViewModel
 class AdAutoLoadJob(
     private val delay: Long,
     val viewModel: AdViewModel,
-    val adType: AdPlacement
+    val placement: AdPlacement
 ) {
     suspend fun run() {
         // The waiting flag lets only one delayed auto-load wait at a time; later calls return at
@@ -30,8 +30,8 @@ class AdAutoLoadJob(
         }
         val autoLoadFlow = viewModel.adSource.load(
             AdRequest(
-                AdWaterfall.readyAds,
-                adType.id
+                AdWaterfall.readyPlatforms,
+                placement.id
             )
         )
         autoLoadFlow.collect(AdEventCollector(viewModel, 0))

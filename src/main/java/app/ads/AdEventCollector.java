@@ -73,8 +73,8 @@ public final class AdEventCollector implements FlowCollector<Object> {
                         }
                         Log.d("TAds", "ad priority sort fail: " + message);
                         // On failure sortedRewardAds is left untouched, and sortedAds falls back
-                        // to AdWaterfall.readyAds.
-                        sortedAds.setValue(AdWaterfall.readyAds);
+                        // to AdWaterfall.readyPlatforms.
+                        sortedAds.setValue(AdWaterfall.readyPlatforms);
                     }
                     return unit;
                 }

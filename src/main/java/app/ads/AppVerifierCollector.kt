@@ -17,13 +17,13 @@ class AppVerifierCollector(private val kind: Int, private val viewModel: Any, pr
                 val activity = activity as MainActivity
                 val viewModel = viewModel as AppVerifierViewModel
                 if (ResultUtils.isSuccess(result)) {
-                    val appConfig = ResultUtils.dataOrNull(result) as VerifyInfo?
-                    if (appConfig != null && appConfig.passed) {
+                    val verifyInfo = ResultUtils.dataOrNull(result) as VerifyInfo?
+                    if (verifyInfo != null && verifyInfo.passed) {
                         AppVerifierViewModel.continueLaunch(viewModel, activity)
                     } else {
-                        val appConfig1 = ResultUtils.dataOrNull(result) as VerifyInfo?
-                        if (appConfig1 != null) {
-                            AppVerifierViewModel.showVerifyResult(activity, appConfig1)
+                        val rejectedInfo = ResultUtils.dataOrNull(result) as VerifyInfo?
+                        if (rejectedInfo != null) {
+                            AppVerifierViewModel.showVerifyResult(activity, rejectedInfo)
                         }
                     }
                 } else if (result is Failure) {

@@ -8,7 +8,7 @@ import com.bradelin.scanner.presentation.viewmodel.DatabaseBarcodeViewModel
 
 class BarcodeEntryDeleteJob(
     val viewModel: DatabaseBarcodeViewModel,
-    private val id: Long,
+    private val scanDate: Long,
     private val barcodeType: BarcodeType
 ) {
     suspend fun run() {
@@ -17,6 +17,6 @@ class BarcodeEntryDeleteJob(
         val dao = viewModel.repository.dataSource.dao
         val typeName = barcodeType.name
         // Runs the delete as a write inside a transaction.
-        performSuspending((dao as BarcodeDao_Impl).db, false, true, DeleteBarcodeEntryBlock(typeName, id))
+        performSuspending((dao as BarcodeDao_Impl).db, false, true, DeleteBarcodeEntryBlock(typeName, scanDate))
     }
 }

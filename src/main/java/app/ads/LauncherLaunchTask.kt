@@ -9,9 +9,9 @@ class LauncherLaunchTask(private val viewModel: LauncherViewModel, private val k
         when (kind) {
             0 -> {
                 val result = viewModel.readFlagUseCase.execute(Unit)
-                val isT = ResultUtils.dataOrNull(result) == true
+                val flagSet = ResultUtils.dataOrNull(result) == true
 
-                if (isT) {
+                if (flagSet) {
                     viewModel.flagSetState.value = true
                     viewModel.flagSetEvent.postValue(true)
                 } else {

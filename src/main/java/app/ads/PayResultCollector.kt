@@ -33,24 +33,24 @@ class PayResultCollector(private val viewModel: PayViewModel, private val kind: 
                     viewModel.isOrdering = false
                 } else if (result is Failure) {
                     viewModel.isOrdering = false
-                    val error2 = ResultUtils.errorOrNull(result)
-                    if (error2 != null) {
-                        val message2 = error2.message
-                        if (message2 != null) {
-                            viewModel.showToast(message2)
+                    val error = ResultUtils.errorOrNull(result)
+                    if (error != null) {
+                        val message = error.message
+                        if (message != null) {
+                            viewModel.showToast(message)
                         }
                     }
                 }
             }
             2 -> {
                 val success = ResultUtils.isSuccess(result)
-                val liveEvent = viewModel.restoreEvent
+                val restoreEvent = viewModel.restoreEvent
                 if (success) {
                     viewModel.showToast(viewModel.getContext().getString(R.string.restore_success))
                     MemberManager.update((ResultUtils.dataOrNull(result) as PayResult?)?.member)
-                    liveEvent.setValue(RecoveryResult(true))
+                    restoreEvent.setValue(RecoveryResult(true))
                 } else if (result is Failure) {
-                    liveEvent.setValue(RecoveryResult(false))
+                    restoreEvent.setValue(RecoveryResult(false))
                     val error = ResultUtils.errorOrNull(result)
                     if (error != null) {
                         val message = error.message
@@ -62,9 +62,9 @@ class PayResultCollector(private val viewModel: PayViewModel, private val kind: 
             }
             else -> {
                 if (ResultUtils.isSuccess(result)) {
-                    val value2 = ResultUtils.dataOrNull(result) as PayResult?
+                    val payResult = ResultUtils.dataOrNull(result) as PayResult?
                     val context = viewModel.getContext()
-                    val msg = if (value2 != null && value2.paid) {
+                    val msg = if (payResult != null && payResult.paid) {
                         context.getString(R.string.pay_result_paid)
                     } else {
                         context.getString(R.string.pay_result_unpaid)
@@ -74,11 +74,11 @@ class PayResultCollector(private val viewModel: PayViewModel, private val kind: 
                     viewModel.payResult.setValue(ResultUtils.dataOrNull(result))
                     viewModel.order.setValue(null)
                 } else if (result is Failure) {
-                    val error2 = ResultUtils.errorOrNull(result)
-                    if (error2 != null) {
-                        val message2 = error2.message
-                        if (message2 != null) {
-                            viewModel.showToast(message2)
+                    val error = ResultUtils.errorOrNull(result)
+                    if (error != null) {
+                        val message = error.message
+                        if (message != null) {
+                            viewModel.showToast(message)
                         }
                     }
                 }

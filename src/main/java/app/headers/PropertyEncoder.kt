@@ -35,8 +35,7 @@ abstract class PropertyEncoder(
     abstract fun encodeWith(properties: BarcodeImageProperties, matrix: BitMatrix): Any?
 
     override fun toString(): String {
-        val arg = this.kind
-        return when (arg) {
+        return when (kind) {
             // Prints "values=[...]" only for a non-empty list; otherwise the result is "".
             0 -> {
                 val builder = StringBuilder()

@@ -2,7 +2,7 @@ package app.model;
 
 @kotlinx.serialization.Serializable
 public final class SettingsModel {
-    public static final SettingsCompanion Companion = new SettingsCompanion();
+    public static final SettingsModelCompanion Companion = new SettingsModelCompanion();
 
     public final boolean enabled;
     public final String title;

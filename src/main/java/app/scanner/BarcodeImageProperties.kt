@@ -15,7 +15,7 @@ class BarcodeImageProperties(
     val errorCorrectionLevel: ErrorCorrectionLevel?
 ) : Serializable {
     // Các định dạng không tính độ rộng theo ký tự
-    val linear: Boolean = when (format) {
+    val withoutText: Boolean = when (format) {
         BarcodeFormat.AZTEC, BarcodeFormat.DATA_MATRIX, BarcodeFormat.MAXICODE, BarcodeFormat.PDF_417,
         BarcodeFormat.QR_CODE, BarcodeFormat.RSS_14, BarcodeFormat.RSS_EXPANDED -> true
         else -> false
@@ -24,15 +24,15 @@ class BarcodeImageProperties(
     var frontColor: Int = Color.BLACK
     var backgroundColor: Int = Color.WHITE
     var size: Int = 1024
-    var height: Int = if (!linear || format == BarcodeFormat.PDF_417) 512 else 1024
+    var height: Int = if (!withoutText || format == BarcodeFormat.PDF_417) 512 else 1024
 
 
     /**
-     * Linear formats get 0; otherwise size / (length + 2), e.g. size 1024 with 6 characters gives
-     * 1024 / 8 = 128. Empty contents give 512, with no division by zero.
+     * Formats without text get 0; otherwise size / (length + 2), e.g. size 1024 with 6 characters
+     * gives 1024 / 8 = 128. Empty contents give 512, with no division by zero.
      */
     fun getCharacterWidth(): Float {
-        return if (linear) 0f else size / (contents.length + 2f)
+        return if (withoutText) 0f else size / (contents.length + 2f)
     }
 
 

@@ -6,7 +6,7 @@ import android.util.Log
 class BeepErrorListener : MediaPlayer.OnErrorListener {
 
     override fun onError(mediaPlayer: MediaPlayer, what: Int, extra: Int): Boolean {
-        Log.w("f", "Failed to beep $what, $extra")
+        Log.w("BeepPlayer", "Failed to beep $what, $extra")
         mediaPlayer.stop()
         mediaPlayer.reset()
         mediaPlayer.release()

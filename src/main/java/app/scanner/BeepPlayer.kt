@@ -50,7 +50,7 @@ object BeepPlayer {
             mediaPlayer.prepare()  // Chuẩn bị đầy đủ tài nguyên cho việc phát lại
             mediaPlayer.start()
         } catch (ioe: IOException) {
-            Log.w("f", ioe)
+            Log.w("BeepPlayer", ioe)
             mediaPlayer.reset()
             mediaPlayer.release()
         }

@@ -54,12 +54,12 @@ class TaxonomyFlowBuilder(private val sources: TaxonomySources, private val keys
 				val result = if (file.exists()) {
 					
 					val list = mutableListOf<AllergenItem>()
-					val lynx = JsonFileReader(file)
+					val reader = JsonFileReader(file)
 					
 					// Results follow the order of keys. Duplicate keys produce duplicate items.
 					for (key in keys) {
 						
-						val resp = lynx.read(key, AllergenResponse::class)
+						val resp = reader.read(key, AllergenResponse::class)
 						
 						val name = resp?.name?.toLocaleLanguage()
 							?: key.removePrefix("fr:")
@@ -94,11 +94,11 @@ class TaxonomyFlowBuilder(private val sources: TaxonomySources, private val keys
 				val result = if (file.exists()) {
 					
 					val list = mutableListOf<CountryItem>()
-					val lynx = JsonFileReader(file)
+					val reader = JsonFileReader(file)
 					
 					for (key in keys) {
 						
-						val resp = lynx.read(key, CountryResponse::class)
+						val resp = reader.read(key, CountryResponse::class)
 						
 						// A country with no localized name falls back to its raw key.
 						val name = resp?.name?.toLocaleLanguage() ?: key
@@ -131,9 +131,9 @@ class TaxonomyFlowBuilder(private val sources: TaxonomySources, private val keys
 				val result = if (file.exists()) {
 					
 					val list = mutableListOf<ProductLabel>()
-					val lynx = JsonFileReader(file)
+					val reader = JsonFileReader(file)
 					
-					val tags = lynx.read("tags", Array<LabelResponse>::class)
+					val tags = reader.read("tags", Array<LabelResponse>::class)
 					
 					// A null or empty "tags" array leaves the list empty.
 					if (!tags.isNullOrEmpty()) {

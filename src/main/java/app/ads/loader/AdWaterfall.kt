@@ -17,11 +17,11 @@ object AdWaterfall {
     @JvmField
     var platformCount = 0
 
-    var pendingAds = ArrayList<AdPlatform>()
+    var platforms = ArrayList<AdPlatform>()
 
 
     @JvmField
-    var readyAds = ArrayList<String>()
+    var readyPlatforms = ArrayList<String>()
 
 
     // Uses the given ids as order only if one of them names a known provider, else the ready order.
@@ -30,10 +30,10 @@ object AdWaterfall {
             if (adPlatformIds != null && adPlatformIds.any { id -> AdProvider.providers.any { it.name == id } }) {
                 adPlatformIds
             } else {
-                readyAds
+                readyPlatforms
             }
         // Platforms are sorted by the chosen order.
-        return pendingAds.sortedWith(ListOrderComparator(order))
+        return platforms.sortedWith(ListOrderComparator(order))
     }
 
     fun loadRewardVideoAd(

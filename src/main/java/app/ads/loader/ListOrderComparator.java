@@ -14,17 +14,16 @@ public final class ListOrderComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         AdPlatform first = (AdPlatform) o1;
         AdPlatform second = (AdPlatform) o2;
-        List list = this.order;
-        Integer orderA = list.indexOf(first.getProvider().key);
-        if (orderA < 0) {
-            orderA = null;
+        Integer index = this.order.indexOf(first.getProvider().key);
+        if (index < 0) {
+            index = null;
         }
-        int firstIndex = orderA != null ? orderA.intValue() : Integer.MAX_VALUE;
-        orderA = this.order.indexOf(second.getProvider().key);
-        if (orderA < 0) {
-            orderA = null;
+        int firstIndex = index != null ? index.intValue() : Integer.MAX_VALUE;
+        index = this.order.indexOf(second.getProvider().key);
+        if (index < 0) {
+            index = null;
         }
-        int secondIndex = orderA != null ? orderA.intValue() : Integer.MAX_VALUE;
+        int secondIndex = index != null ? index.intValue() : Integer.MAX_VALUE;
         return kotlin.comparisons.ComparisonsKt.compareValues((Integer) firstIndex, secondIndex);
     }
 

@@ -85,7 +85,7 @@ public final class SwitchSupplier implements Function0<Object> {
         }
     }
 
-    public SwitchSupplier(int style) {
-        this.kind = style;
+    public SwitchSupplier(int kind) {
+        this.kind = kind;
     }
 }

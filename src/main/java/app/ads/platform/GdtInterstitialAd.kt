@@ -15,7 +15,7 @@ class GdtInterstitialAd(
     val fullScreen: Boolean,
 ) : AdPresenter {
     var ad: UnifiedInterstitialAD? = null
-    var loaded = false
+    var finished = false
     lateinit var requestId: String
     var listener: AdEventReporter? = null
     /**
@@ -24,12 +24,12 @@ class GdtInterstitialAd(
     var callback: Function0<*> = ConstantProvider(4)
 
     /**
-     * Runs at most once per request because loaded guards it. It reports the failure, runs the
+     * Runs at most once per request because finished guards it. It reports the failure, runs the
      * callback, then destroys the ad.
      */
     fun finish(code: Int?, message: String?) {
-        if (!loaded) {
-            loaded = true
+        if (!finished) {
+            finished = true
             listener?.reportFail(AdProvider.GDT, adSlotId, requestId, code, message)
             callback.invoke()
             ad?.destroy()
@@ -49,7 +49,7 @@ class GdtInterstitialAd(
         listener = reporter
         callback = onFailure
         // Cleared so that finish can fire for this new request.
-        loaded = false
+        finished = false
 
         // Any earlier ad is destroyed before it is replaced.
         ad?.destroy()

@@ -51,20 +51,20 @@ class AboutAppClickListener(
             else -> {
                 // Both the address and the subject prefix come from string resources; the version
                 // text is appended to the subject.
-                val string =
+                val email =
                     activity.getString(R.string.about_feedback_email)
-                val string2 =
+                val subject =
                     activity.getString(R.string.about_feedback_subject) + "V1.1.0"
                 val sb = StringBuilder()
-                sb.append("mailto:$string")
-                if (string2.length > 0) {
+                sb.append("mailto:$email")
+                if (subject.length > 0) {
                     // The subject is URI-encoded so spaces and non-ASCII text survive in the
                     // mailto query.
-                    sb.append("?subject=" + Uri.encode(string2))
+                    sb.append("?subject=" + Uri.encode(subject))
                 }
-                val parse = Uri.parse(sb.toString())
+                val uri = Uri.parse(sb.toString())
                 val intent =
-                    Intent(Intent.ACTION_SENDTO, parse)
+                    Intent(Intent.ACTION_SENDTO, uri)
                 // Checking for a handler first avoids ActivityNotFoundException; without a mail
                 // app, a toast is shown instead.
                 if (intent.resolveActivity(activity.packageManager) != null) {

@@ -29,7 +29,7 @@ class BarcodeDetailsResultHandler(private val activity: BarcodeDetailsActivity, 
                         if (uri == null) {
                             activity.showMessage(R.string.error_during_saving_barcode)
                         } else {
-                            val mContext = activity.applicationContext
+                            val appContext = activity.applicationContext
                             val share = Intent(Intent.ACTION_SEND).apply {
                                 this.type = "image/png"
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -40,23 +40,23 @@ class BarcodeDetailsResultHandler(private val activity: BarcodeDetailsActivity, 
                             }
                             val chooser = Intent.createChooser(
                                 share,
-                                mContext.getString(R.string.send_barcode_image_title)
+                                appContext.getString(R.string.send_barcode_image_title)
                             )
                             @Suppress("DEPRECATION")
                             val resInfoList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                mContext.packageManager.queryIntentActivities(
+                                appContext.packageManager.queryIntentActivities(
                                     chooser,
                                     PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong())
                                 )
                             } else {
-                                mContext.packageManager.queryIntentActivities(
+                                appContext.packageManager.queryIntentActivities(
                                     chooser,
                                     PackageManager.MATCH_DEFAULT_ONLY
                                 )
                             }
                             // Let every app that can receive the share read and write the image
                             for (resolveInfo in resInfoList) {
-                                mContext.grantUriPermission(
+                                appContext.grantUriPermission(
                                     resolveInfo.activityInfo.packageName,
                                     uri,
                                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION

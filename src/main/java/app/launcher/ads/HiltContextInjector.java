@@ -47,7 +47,7 @@ public final class HiltContextInjector implements OnContextAvailableListener {
                 Hilt_BarcodeDetailsActivity hilt_BarcodeDetailsActivity = (Hilt_BarcodeDetailsActivity) this.activity;
                 if (!hilt_BarcodeDetailsActivity.injected) {
                     hilt_BarcodeDetailsActivity.injected = true;
-                    BarcodeDetailsActivityInjector component2 = (BarcodeDetailsActivityInjector) hilt_BarcodeDetailsActivity.generatedComponent();
+                    BarcodeDetailsActivityInjector component = (BarcodeDetailsActivityInjector) hilt_BarcodeDetailsActivity.generatedComponent();
                 }
                 return;
             }
@@ -66,7 +66,7 @@ public final class HiltContextInjector implements OnContextAvailableListener {
                 Hilt_MainActivity hilt_MainActivity = (Hilt_MainActivity) this.activity;
                 if (!hilt_MainActivity.injected) {
                     hilt_MainActivity.injected = true;
-                    MainActivityInjector component3 = (MainActivityInjector) hilt_MainActivity.generatedComponent();
+                    MainActivityInjector component = (MainActivityInjector) hilt_MainActivity.generatedComponent();
                 }
                 return;
             }
@@ -75,7 +75,7 @@ public final class HiltContextInjector implements OnContextAvailableListener {
                 Hilt_StoreActivity hilt_StoreActivity = (Hilt_StoreActivity) this.activity;
                 if (!hilt_StoreActivity.injected) {
                     hilt_StoreActivity.injected = true;
-                    StoreActivityInjector component4 = (StoreActivityInjector) hilt_StoreActivity.generatedComponent();
+                    StoreActivityInjector component = (StoreActivityInjector) hilt_StoreActivity.generatedComponent();
                 }
                 return;
             }

@@ -18,7 +18,7 @@ class LauncherAction(val kind: Int, val target: Any?, val arg: Any?) : Function0
         return when (kind) {
             0 -> {
                 val activity = target as LauncherActivity
-                val item = arg as AdConfig
+                val config = arg as AdConfig
                 // The splash ad runs only when ads are on, the user is not ad-free and splash is enabled.
                 val shouldShow = ConfigHolder.adConfig?.enabled == true && !MemberManager.isAdFree() &&
                     ConfigHolder.adConfig?.splash?.enabled == true
@@ -26,10 +26,10 @@ class LauncherAction(val kind: Int, val target: Any?, val arg: Any?) : Function0
                     activity.navigateNext()
                 } else {
                     val container = (activity.binding.value as ActivityLauncherBinding).adContainer
-                    val logicalItem = item.splashPlatforms
+                    val platforms = config.splashPlatforms
                     val listener = SplashAdListener(activity)
                     val onFailure = LauncherBindingFactory(activity, 1)
-                    val ordered = AdWaterfall.orderPlatforms(logicalItem)
+                    val ordered = AdWaterfall.orderPlatforms(platforms)
                     // With no platforms left after ordering, the failure callback runs at once and
                     // nothing is loaded.
                     if (ordered.isEmpty()) {

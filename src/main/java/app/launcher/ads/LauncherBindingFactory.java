@@ -26,24 +26,24 @@ public final class LauncherBindingFactory implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke() {
-        int i7;
+        int id;
         switch (this.kind) {
             case 0: {
-                View inflate = this.activity.getLayoutInflater().inflate(R.layout.activity_launcher, null, false);
-                // i7 always holds the ID being looked up, so the error names whichever view is
+                View root = this.activity.getLayoutInflater().inflate(R.layout.activity_launcher, null, false);
+                // id always holds the ID being looked up, so the error names whichever view is
                 // missing.
-                i7 = R.id.activity_launcher_ad_container;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i7);
+                id = R.id.activity_launcher_ad_container;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
                 if (frameLayout != null) {
-                    i7 = R.id.activity_launcher_text;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i7);
+                    id = R.id.activity_launcher_text;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
                     if (textView != null) {
-                        return new ActivityLauncherBinding((ConstraintLayout) inflate, frameLayout, textView);
+                        return new ActivityLauncherBinding((ConstraintLayout) root, frameLayout, textView);
                     }
                 }
                 // Thrown when either the frame layout or the text view is absent, since both are
                 // required.
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i7)));
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             }
             default: {
                 // Unit is returned only after continueLaunch finishes.

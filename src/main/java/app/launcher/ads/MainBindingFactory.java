@@ -34,27 +34,27 @@ public final class MainBindingFactory implements kotlin.jvm.functions.Function0<
             case 0: {
                 // Inflated with no parent, so the caller must attach the root. The root must be a
                 // CoordinatorLayout or the cast below fails.
-                View inflate = this.activity.getLayoutInflater().inflate(R.layout.activity_main, null, false);
-                // i2 always holds the ID being looked up, so the error below names whichever
+                View root = this.activity.getLayoutInflater().inflate(R.layout.activity_main, null, false);
+                // id always holds the ID being looked up, so the error below names whichever
                 // required view was missing.
-                int i2 = R.id.activity_main_frame_layout;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i2);
+                int id = R.id.activity_main_frame_layout;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
                 if (frameLayout != null) {
                     // The navigation bar and rail are optional
-                    BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, R.id.activity_main_bottom_navigation);
-                    NavigationRailView navigationRailView = (NavigationRailView) ViewBindings.findChildViewById(inflate, R.id.activity_main_navigation_rail);
-                    i2 = R.id.activity_main_toolbar;
-                    View findChildViewById = ViewBindings.findChildViewById(inflate, i2);
-                    if (findChildViewById != null) {
+                    BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(root, R.id.activity_main_bottom_navigation);
+                    NavigationRailView navigationRailView = (NavigationRailView) ViewBindings.findChildViewById(root, R.id.activity_main_navigation_rail);
+                    id = R.id.activity_main_toolbar;
+                    View toolbarView = ViewBindings.findChildViewById(root, id);
+                    if (toolbarView != null) {
                         // The same toolbar view is passed twice, as both the root and the toolbar
                         // of the template binding.
-                        MaterialToolbar toolbar = (MaterialToolbar) findChildViewById;
-                        return new ActivityMainBinding((CoordinatorLayout) inflate, frameLayout, bottomNavigationView, navigationRailView, new TemplateToolbarBinding(toolbar, toolbar));
+                        MaterialToolbar toolbar = (MaterialToolbar) toolbarView;
+                        return new ActivityMainBinding((CoordinatorLayout) root, frameLayout, bottomNavigationView, navigationRailView, new TemplateToolbarBinding(toolbar, toolbar));
                     }
                 }
                 // Reached only when the frame layout or the toolbar is absent. A null bar or rail
                 // never ends up here.
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             }
             case 1: {
                 // Cases 1 and default do the same thing. The flag is cleared before

@@ -67,13 +67,13 @@ abstract class CommonUtils {
          * cast, which throws ClassCastException when the extra holds another Parcelable.
          */
         @JvmStatic
-        fun getParcelableExtra(intent: Intent, str: String?): Parcelable? {
+        fun getParcelableExtra(intent: Intent, key: String?): Parcelable? {
             val extras = intent.extras
             if (extras != null) {
                 return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    extras.getParcelable(str, Uri::class.java)
+                    extras.getParcelable(key, Uri::class.java)
                 } else {
-                    Uri::class.java.cast(extras.getParcelable<Parcelable>(str))
+                    Uri::class.java.cast(extras.getParcelable<Parcelable>(key))
                 }
             }
 
@@ -81,17 +81,17 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun getSerializableExtra(intent: Intent, str: String?, type: Class<*>): Serializable? {
+        fun getSerializableExtra(intent: Intent, key: String?, type: Class<*>): Serializable? {
             val extras = intent.extras ?: return null
-            return BundleCompat.getSerializable(extras, str, type as Class<Serializable>)
+            return BundleCompat.getSerializable(extras, key, type as Class<Serializable>)
         }
 
         /**
          * Example: joinNonBlank(", ", "a", " ", "b") gives "a, b".
          */
         @JvmStatic
-        fun joinNonBlank(joinString: String, vararg strings: String): String {
-            return arrayListOf(*strings).filterNot { it.isBlank() }.joinToString(joinString)
+        fun joinNonBlank(separator: String, vararg strings: String): String {
+            return arrayListOf(*strings).filterNot { it.isBlank() }.joinToString(separator)
         }
 
         @JvmStatic

@@ -41,7 +41,7 @@ class BarcodeScannerApplication : Application(), GeneratedComponentManager {
                 getString(R.string.ads_baidu_interstitial_id)
             ),
         )
-        AdWaterfall.pendingAds.addAll(platforms)
+        AdWaterfall.platforms.addAll(platforms)
         AdWaterfall.platformCount = platforms.size
         platforms.forEach { it.initialize(this, SwitchSupplier(0), InitResultListener()) }
     }

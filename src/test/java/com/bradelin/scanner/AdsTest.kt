@@ -126,7 +126,7 @@ class AdsTest {
     fun interstitialFollowsTheServerOrderPastAPlatformThatDidNotStart() {
         Backend.settings.setProperty("ads.platforms", "GDT,BAIDU,CSJ")
         AppTestSupport.waitFor { AdWaterfall.initializedCount == 3 }
-        AdWaterfall.pendingAds[1] = GdtAdManager("stub-gdt-app", "stub-gdt-splash", "stub-gdt-interstitial", "stub-gdt-reward")
+        AdWaterfall.platforms[1] = GdtAdManager("stub-gdt-app", "stub-gdt-splash", "stub-gdt-interstitial", "stub-gdt-reward")
         val main = startMain()
         AppTestSupport.waitFor { shownAd(main) != null }
         AppTestSupport.closeAd(shownAd(main)!!)
@@ -164,8 +164,8 @@ class AdsTest {
         assertFalse(member.adViewModel().isShowingAd)
 
         AppTestSupport.unpayAll()
-        AdWaterfall.pendingAds.clear()
-        AdWaterfall.pendingAds.add(CsjAdProvider("stub-csj-app", "", "", ""))
+        AdWaterfall.platforms.clear()
+        AdWaterfall.platforms.add(CsjAdProvider("stub-csj-app", "", "", ""))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestSupport.waitFor { main.adViewModel().sortedAds.value != null }
         assertNotNull(main.adViewModel().adConfig.value)

@@ -100,8 +100,8 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication() as BarcodeScannerApplication
         AppTestSupport.waitFor { AdWaterfall.initializedCount == 3 }
         val failing = listOf(CsjAdProvider("csj", "", "", ""), GdtAdManager("gdt", "", "", ""), BaiduAdManager("baidu", "", ""))
-        AdWaterfall.pendingAds.clear()
-        AdWaterfall.pendingAds.addAll(failing)
+        AdWaterfall.platforms.clear()
+        AdWaterfall.platforms.addAll(failing)
         AdWaterfall.initializedCount = 0
         failing.forEach { it.initialize(app, SwitchSupplier(0), InitResultListener()) }
         AppTestSupport.waitFor { AdWaterfall.initializedCount == 3 }

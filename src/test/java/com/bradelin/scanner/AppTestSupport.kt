@@ -25,8 +25,8 @@ object AppTestSupport {
         stopKoin()
         AdWaterfall.initializedCount = 0
         AdWaterfall.platformCount = 0
-        AdWaterfall.pendingAds.clear()
-        AdWaterfall.readyAds.clear()
+        AdWaterfall.platforms.clear()
+        AdWaterfall.readyPlatforms.clear()
         AdWaterfall.onAllInitialized = null
         ConfigHolder.adConfig = null
         MemberManager.update(null)

@@ -178,7 +178,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MemberManager.removeListener(lifecycleListener)
+        MemberManager.removeListener(memberListener)
     }
 
     override fun onDestroyView() {
@@ -269,7 +269,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
             override fun onPrepareMenu(menu: Menu) {
                 super.onPrepareMenu(menu)
                 val item = menu.findItem(R.id.adID)
-                val itemPay = menu.findItem(R.id.membership)
+                val membershipItem = menu.findItem(R.id.membership)
                 if (item != null) {
                     val config = ConfigHolder.adConfig
                     // The ad icon shows only when an ad config exists and is enabled, the user is
@@ -278,7 +278,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
                         ConfigHolder.adConfig?.iconAd?.enabled == true && !MemberManager.isMember()
                 }
                 // With no member info, the pay item stays hidden.
-                itemPay?.isVisible = MemberManager.memberInfo?.isEnablePay ?: false
+                membershipItem?.isVisible = MemberManager.memberInfo?.isEnablePay ?: false
                 val adConfig = ConfigHolder.adConfig
                 var imageUrl: String? = null
                 // The animation URL is used only under the same conditions that make the ad icon
@@ -332,7 +332,7 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
         binding.permissionButton.setOnClickListener(PermissionButtonListener(this))
 
         // register the event listener
-        MemberManager.addListener(lifecycleListener)
+        MemberManager.addListener(memberListener)
 
         // Forces onPrepareMenu to run again now that the view and listener are set up.
         requireActivity().invalidateMenu()
@@ -347,5 +347,5 @@ class MainCameraXScannerFragment : Hilt_MainCameraXScannerFragment() {
     /**
      * Added in onViewCreated and removed in onDestroy.
      */
-    private val lifecycleListener = SwitchCallback(this, 21)
+    private val memberListener = SwitchCallback(this, 21)
 }
