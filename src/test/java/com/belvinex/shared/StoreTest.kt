@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 14 (store, payment check, restore, member updates) and the web view's JS confirm (job 15). */
+/** The store (payment check, restore, member updates) and the web view's JS confirm. */
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
     private val memberUpdates = ArrayList<MemberInfoModel?>()

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 4 and 5: the app check with its update dialog, and the main screen's ads with their reports. */
+/** The app check with its update dialog, and the main screen's ads with their reports. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @After
