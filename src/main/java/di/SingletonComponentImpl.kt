@@ -10,7 +10,7 @@ import javax.inject.Provider
  */
 class SingletonComponentImpl(@JvmField val application: Application) {
     @JvmField
-    val stringProvider: Provider<String> = Provider { application.packageName }
+    val packageNameProvider: Provider<String> = Provider { application.packageName }
 
     companion object {
         /** The application's own component, or a new one when the application holds none. */

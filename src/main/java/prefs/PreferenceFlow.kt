@@ -6,32 +6,32 @@ import kotlinx.coroutines.flow.flow
 
 @Suppress("UNCHECKED_CAST")
 class PreferenceFlow private constructor(
-    private val feature: Any,
-    private val initialValue: Int,
+    private val source: Any,
+    private val mode: Int,
 ) : Flow<Any?> {
-    constructor(upstream: Flow<*>, initialValue: Int) : this(upstream as Any, initialValue)
+    constructor(upstream: Flow<*>, mode: Int) : this(upstream as Any, mode)
 
     /**
      * Block-based flows use 3, which is outside the 0 to 2 range that selects key mapping.
      */
-    constructor(search: suspend FlowCollector<Any?>.() -> Unit) : this(search as Any, 3)
+    constructor(block: suspend FlowCollector<Any?>.() -> Unit) : this(block as Any, 3)
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        when (initialValue) {
+        when (mode) {
             // Modes 0 to 2 map each Preferences snapshot through PreferenceMapCollector. Any other
             // value runs the stored block.
             0, 1, 2 -> {
-                val upstream = feature as Flow<Any?>
+                val upstream = source as Flow<Any?>
                 val mapper = PreferenceMapCollector(
                     collector,
-                    initialValue,
+                    mode,
                 )
                 upstream.collect(mapper)
             }
 
             else -> {
                 // The block emits through the flow {} builder, bound to the caller's context.
-                flow(feature as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
+                flow(source as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
             }
         }
     }

@@ -5,7 +5,7 @@ import app.headers.PropertyEncoder
 import app.scanner.BarcodeImageProperties
 import com.google.zxing.common.BitMatrix
 import templates.SvgTemplates
-import ui.Dimension
+import ui.SvgColors
 
 class SvgGridRenderer(
     source: Any?,
@@ -35,7 +35,7 @@ class SvgGridRenderer(
                 .append("\" xmlns=\"http://www.w3.org/2000/svg\">\n")
                 .toString(),
         )
-        val background = Dimension.toHex(properties.backgroundColor)
+        val background = SvgColors.toHex(properties.backgroundColor)
         // SVG takes opacity as a value from 0 to 1, so the ARGB alpha byte is divided by 255. For
         // example, alpha 128 gives about 0.502.
         val alpha = Color.alpha(properties.backgroundColor) / 255.0f
@@ -58,7 +58,7 @@ class SvgGridRenderer(
         val cellHeight = (properties.height.toFloat() - properties.getCharacterWidth()) / matrix.height
         // rx and ry are half the cell width times scale. Scale 0 keeps the cells square.
         val cornerRadius = cellWidth / 2.0f * properties.scale
-        val foreground = Dimension.toHex(properties.frontColor)
+        val foreground = SvgColors.toHex(properties.frontColor)
         val foregroundAlpha = Color.alpha(properties.frontColor) / 255.0f
         val rows = matrix.height
         // Row-major order only changes the element order. Each rect's position comes from its own
@@ -104,7 +104,7 @@ class SvgGridRenderer(
                     "\" text-anchor=\"middle\" font-size=\"" +
                     fontSize +
                     "\" style=\"fill:" +
-                    Dimension.toHex(properties.frontColor) +
+                    SvgColors.toHex(properties.frontColor) +
                     ";fill-opacity:" +
                     Color.alpha(properties.frontColor) / 255.0f +
                     "\">" +

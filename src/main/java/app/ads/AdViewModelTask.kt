@@ -29,7 +29,7 @@ class AdViewModelTask(private val target: Any, private val kind: Int) : suspend 
         when (kind) {
             0 -> {
                 val viewModel = target as AdViewModel
-                val flow = viewModel.adFlow.load(Unit)
+                val flow = viewModel.adConfigSource.load(Unit)
                 flow.collect(AdEventCollector(viewModel, 1))
             }
             1 -> {

@@ -163,9 +163,9 @@ class ScanResultHandler : Runnable {
                             ), qualifier = null
                         )
                     // The saveToHistory setting gates saving the barcode through the view model;
-                    // viewModel must then be non-null or !! throws.
+                    // viewModelLazy must then be non-null or !! throws.
                     if (appSettings.saveToHistory) {
-                        mainScannerFragment.viewModel!!.value.insert(barcode)
+                        mainScannerFragment.viewModelLazy!!.value.insert(barcode)
                     }
                     val intent = mainScannerFragment.requireActivity().getIntent()
                     val action =
@@ -263,7 +263,7 @@ class ScanResultHandler : Runnable {
                         )
                     // Saving follows the same saveToHistory setting as branch 17.
                     if (appSettings.saveToHistory) {
-                        mainScannerFragment.viewModel!!.value.insert(barcode)
+                        mainScannerFragment.viewModelLazy!!.value.insert(barcode)
                     }
                     // The action is null when the activity has no intent, which then opens the
                     // analysis screen.

@@ -10,7 +10,7 @@ public final class NoConnectionException extends IOException {
 		super("Can't connect to the server");
 	}
 
-	public NoConnectionException(String string) {
-        super(string);
+	public NoConnectionException(String message) {
+        super(message);
     }
 }

@@ -29,13 +29,13 @@ class AdEventReporter(private val activity: MainActivity, private val type: Int)
      * Load reports name the placement with a string, "interstitial" or "reward_video", not with
      * AdPlacement.
      */
-    fun reportLoad(adProvider: AdProvider, adId: String?, requestId: String?, strategy: String, waterfallId: String) {
+    fun reportLoad(adProvider: AdProvider, adId: String?, requestId: String?, ecpm: String, sdkRequestId: String) {
         when (type) {
             0 -> {
-                activity.adViewModel().reportLoad(adProvider.id, adId, strategy, waterfallId, "interstitial", requestId)
+                activity.adViewModel().reportLoad(adProvider.id, adId, ecpm, sdkRequestId, "interstitial", requestId)
             }
             else -> {
-                activity.adViewModel().reportLoad(adProvider.id, adId, strategy, waterfallId, "reward_video", requestId)
+                activity.adViewModel().reportLoad(adProvider.id, adId, ecpm, sdkRequestId, "reward_video", requestId)
             }
         }
     }

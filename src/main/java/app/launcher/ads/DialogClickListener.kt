@@ -31,7 +31,7 @@ class DialogClickListener(
 
                 // The bank list is read at click time and handed to the launched task. Work in
                 // viewModelScope is cancelled when the view model is cleared.
-                val bankList = listActivity.bankList()
+                val bankList = listActivity.selectedBanks()
 
                 viewModel.viewModelScope.launch(block = ViewModelSuspendLambda(viewModel, bankList))
             }

@@ -58,7 +58,7 @@ public final class HiltContextInjector implements OnContextAvailableListener {
                     // The launcher component must also be an ActivityComponentImpl, or the cast on
                     // the next line fails.
                     LauncherActivityInjector launcherComponent = (LauncherActivityInjector) hilt_LauncherActivity.generatedComponent();
-                    ((LauncherActivity) hilt_LauncherActivity).injectedString = ((ActivityComponentImpl) launcherComponent).singletonComponent.stringProvider.get();
+                    ((LauncherActivity) hilt_LauncherActivity).injectedPackageName = ((ActivityComponentImpl) launcherComponent).singletonComponent.packageNameProvider.get();
                 }
                 return;
             }

@@ -24,7 +24,7 @@ import org.koin.core.component.get
  */
 class AdViewModel(application: Application) : AndroidViewModel(application), KoinComponent {
     val adSource: AdDataSource = get()
-    val adFlow: AdConfigDataSource = get()
+    val adConfigSource: AdConfigDataSource = get()
     val reportRepository: AdReportRepository = get()
 
     /** Platform order for interstitials and for reward videos. */

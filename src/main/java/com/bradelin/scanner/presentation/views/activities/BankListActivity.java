@@ -71,7 +71,7 @@ public final class BankListActivity extends BaseActivity {
     }
 
     /** The banks the user has selected. */
-    public List<Bank> bankList() {
+    public List<Bank> selectedBanks() {
         return new ArrayList<>(selectedItems);
     }
 

@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineStart;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class LauncherActivity extends Hilt_LauncherActivity {
     /** Set by HiltContextInjector before onCreate. */
-    public String injectedString;
+    public String injectedPackageName;
 
     /** Built on first use by LauncherBindingFactory kind 0. */
     public final Lazy<Object> binding = LazyKt.lazy(new LauncherBindingFactory(this, 0));

@@ -42,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 class MainScannerFragment : Hilt_MainScannerFragment() {
 
     var dialog: AlertDialog? = null
-    var viewModel: Lazy<DatabaseBarcodeViewModel>? = koinViewModel()
+    var viewModelLazy: Lazy<DatabaseBarcodeViewModel>? = koinViewModel()
 
     private val imagePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { scanImage(it) }
