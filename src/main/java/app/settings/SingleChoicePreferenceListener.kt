@@ -13,7 +13,8 @@ import kotlin.jvm.internal.Ref
 /**
  * The settings screen's preference click: [choices], [checkedIndex] and [fragment] are the
  * choices, the chosen index and the fragment. (The camera-core and transition callbacks merged
- * into this class, chosen by [kind], are in src/unbuilt/java/androidx/camera/core/processing/h_2.kt.)
+ * into this class, chosen by [kind], are in
+ * src/unbuilt/java/androidx/camera/core/processing/h_2.kt.)
  */
 class SingleChoicePreferenceListener(
     @JvmField val choices: Any?,

@@ -48,8 +48,8 @@ public final class SwitchSupplier implements Function0<Object> {
                 return new ArrayList<>();
             case 9:
                 return DateFormats.createFormatter("yyyy-MM-dd-HH-mm-ss");
-            // From API 29 up, the list includes one extra entry, KoinModules.camera; below that it is
-            // left out.
+            // From API 29 up, the list includes one extra entry, KoinModules.camera; below that it
+            // is left out.
             case 10:
                 return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? CollectionsKt.listOf(new Module[]{KoinModules.main, KoinModules.ad, KoinModules.camera,

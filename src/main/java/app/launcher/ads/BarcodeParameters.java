@@ -28,8 +28,8 @@ public final class BarcodeParameters implements Function0<ParametersHolder> {
     }
 
     /**
-     * Every kind calls parametersOf with content, formatName and errorCorrectionLevel in that order, so
-     * kind never changes the outcome.
+     * Every kind calls parametersOf with content, formatName and errorCorrectionLevel in that
+     * order, so kind never changes the outcome.
      */
     @Override
     public final ParametersHolder invoke() {

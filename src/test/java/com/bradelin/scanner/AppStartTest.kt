@@ -143,7 +143,8 @@ class AppStartTest {
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         try {
-            // As the Application starts Koin (SwitchCallback 6), with the module list read at API 28.
+            // As the Application starts Koin (SwitchCallback 6), with the module list read at
+            // API 28.
             stopKoin()
             @Suppress("UNCHECKED_CAST")
             startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(SwitchSupplier(10).invoke() as List<Module>) }

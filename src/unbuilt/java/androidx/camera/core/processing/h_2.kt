@@ -8,10 +8,9 @@ import androidx.transition.FragmentTransitionSupport
 import androidx.transition.Transition
 
 // Moved out of the built class (now src/main/java/app/settings/SingleChoicePreferenceListener.kt)
-// unchanged: the
-// CallbackToFutureAdapter.Resolver (camera-core GL renderer set-up) and CancellationSignal
-// (androidx.transition) roles, library internals the optimiser merged into the app's preference
-// click listener. They call members no published library exposes.
+// unchanged: the CallbackToFutureAdapter.Resolver (camera-core GL renderer set-up) and
+// CancellationSignal (androidx.transition) roles, library internals the optimiser merged into the
+// app's preference click listener. They call members no published library exposes.
 class h_2(
     @JvmField val d: Any?,
     @JvmField val b: Any?,

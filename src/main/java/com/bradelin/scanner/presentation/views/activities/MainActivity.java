@@ -65,8 +65,8 @@ public final class MainActivity extends Hilt_MainActivity {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar.toolbar);
 
-        // The selected tab is kept in the view model; SwitchCallback 10 / 9 show it on the bottom navigation
-        // or the rail, whose listener then shows the tab.
+        // The selected tab is kept in the view model; SwitchCallback 10 / 9 show it on the bottom
+        // navigation or the rail, whose listener then shows the tab.
         MainViewModel viewModel = getViewModel();
         if (binding.bottomNavigation != null) {
             binding.bottomNavigation.setOnItemSelectedListener(new BottomNavListener(this, 0));
