@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
